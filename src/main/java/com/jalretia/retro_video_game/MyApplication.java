@@ -1,0 +1,116 @@
+package com.jalretia.retro_video_game;
+
+import app.fetch.core.DownloadClient;
+import app.fetch.core.DownloadConfig;
+import app.fetch.http.HttpClientDownloader;
+import app.style.colors.ColorConfig;
+
+import net.HttpClient;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Build;
+import android.os.StrictMode;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.jalretia.retro_video_game.ps3.CommonUtils;
+import com.jalretia.retro_video_game.ps3.ps2.AppOpenManager;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.tonyodev.fetch2core.Downloader;
+
+import java.io.File;
+import java.util.Map;
+
+import org.whatx.corex.PluginRuntime;
+import org.whatx.corex.PluginRuntimeListener;
+import org.whatx.corex.ctx.Plugin;
+
+public class MyApplication extends MultiDexApplication {
+    @SuppressLint("StaticFieldLeak")
+    public static AppOpenManager appOpenManager;
+
+    public static void showAppOpenAdOnActivity(Activity activity) {
+        if (appOpenManager != null) {
+            appOpenManager.showAdOnActivity(activity);
+        }
+    }
+
+    public static void showAppOpenAd() {
+        if (appOpenManager != null) {
+            appOpenManager.showAd();
+        }
+    }
+
+    public final HttpClientDownloader createFetchConfiguration() {
+        HttpClient okHttpClient = new HttpClient.Builder()
+                .build();
+        return new HttpClientDownloader(okHttpClient, Downloader.FileDownloaderType.PARALLEL);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 24) {
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(builder.build());
+            builder.detectFileUriExposure();
+        }
+
+        PluginRuntime.init(this, new PluginRuntimeListener() {
+            public boolean isDebug() {
+                return true;
+            }
+
+            public boolean verifyPluginFile(File file) {
+                return true;
+            }
+
+            public void onPluginsLoaded(Map<String, Plugin> map) {
+
+            }
+
+            public void onPluginsLoadError(Throwable e, boolean realOnce) {
+
+            }
+
+            public void onHostInitialised(boolean first) {
+
+            }
+
+            @Override
+            public String getRuntimePkg() {
+                return "";
+
+            }
+
+            @Override
+            public Class<?> getHostPluginEntry() {
+                return null;
+            }
+        });
+        if (!CommonUtils.isPremiumUser(this)) {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                }
+            });
+            appOpenManager = new AppOpenManager(this);
+        }
+        try {
+            ColorConfig.setColor(getResources().getColor(2131034188));
+        } catch (Exception e) {
+
+        } catch (Error e) {
+
+        }
+        DownloadConfig.Builder fetchBuilder = new DownloadConfig.Builder(this);
+        fetchBuilder.setRetryEnabled(true);
+        fetchBuilder.setConcurrentLimit(6);
+        fetchBuilder.setMaxAttempts(14);
+        fetchBuilder.setDownloader(createFetchConfiguration());
+        DownloadConfig fetchConfiguration = fetchBuilder.build();
+        DownloadClient.Companion.setDefaultConfiguration(fetchConfiguration);
+    }
+}

@@ -1,0 +1,19 @@
+package oblanex.service.callbacks;
+
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+
+import playcore.impl.lib.internal.common.tasks.TaskListener;
+
+public final class ChunkDescriptorCallback extends ExtractionCallback<ParcelFileDescriptor> {
+    public ChunkDescriptorCallback(ServiceBinder binder, TaskListener taskListener) {
+        super(binder, taskListener);
+    }
+
+    @Override
+    public final void onChunkFileDescriptorResult(Bundle bundle, Bundle bundle2) {
+        super.onChunkFileDescriptorResult(bundle, bundle2);
+        ParcelFileDescriptor parcelable = bundle.getParcelable("chunk_file_descriptor");
+        listener.onResult(parcelable);
+    }
+}

@@ -1,0 +1,29 @@
+package oblanex.service.callbacks;
+
+import android.os.Bundle;
+
+import playcore.impl.lib.internal.common.tasks.TaskListener;
+
+public final class KeepAliveCallback extends ExtractionCallback<Void> {
+    public final ServiceBinder binder;
+
+    public KeepAliveCallback(ServiceBinder binder, TaskListener taskListener) {
+        this.binder = binder;
+        super(binder, taskListener);
+    }
+
+    @Override
+    public final void onKeepAliveResult(Bundle bundle, Bundle bundle2) {
+        super.onKeepAliveResult(bundle, bundle2);
+        // Clears the keepingAlive flag. If it was already false, only a warning is logged and
+        // processing continues.
+        if (!ServiceBinder.getKeepingAlive(binder).compareAndSet(true, false)) {
+            ServiceBinder.getLogger().warn("Expected keepingAlive to be true, but was false.");
+        }
+        // Schedules another ping only when the reply asks for it. A missing keep_alive key reads
+        // as false.
+        if (bundle.getBoolean("keep_alive")) {
+            binder.scheduleKeepAlive();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package oblanex.service.callbacks;
+
+import androidx.annotation.Nullable;
+
+public abstract class PackFileInfo {
+    /**
+     * Every instance made here gets the same leading value 0.
+     */
+    public static PackFileInfo create(String s, String s1) {
+        return new PackFileInfoValue(0, s, s1);
+    }
+
+    @Nullable
+    public abstract String getName();
+
+    public abstract int getStatus();
+
+    @Nullable
+    public abstract String getLocation();
+}

@@ -1,0 +1,23 @@
+package oblanex.service.callbacks;
+
+import android.os.Bundle;
+
+import java.util.List;
+
+import playcore.impl.lib.internal.common.tasks.TaskListener;
+
+public final class SyncPacksCallback extends ExtractionCallback<List<String>> {
+    public final ServiceBinder binder;
+
+    public SyncPacksCallback(ServiceBinder binder, TaskListener taskListener) {
+        this.binder = binder;
+        super(binder, taskListener);
+    }
+
+    @Override
+    public final void onPacksResult(List<Bundle> list) {
+        super.onPacksResult(list);
+        List packList = ServiceBinder.toPackList(binder, list);
+        listener.onResult(packList);
+    }
+}
