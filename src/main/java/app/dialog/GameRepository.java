@@ -35,7 +35,7 @@ public class GameRepository {
      */
     public static void startGameSafely(final Activity activity, final GameEntity gameEntity) {
         if (gameEntity != null && activity != null) {
-            GameLauncher.startGame(activity, gameEntity);
+            GameLauncher.launchGame(activity, gameEntity);
         }
     }
 
@@ -48,7 +48,7 @@ public class GameRepository {
                 public void run() {
                     if (download.getStatus() == Status.COMPLETED) {
                         GameDao gameDao = GameRepository.getGameDao(context);
-                        gameDao.updateDownloadTimeByUrl(download.Oooo0o0(), System.currentTimeMillis());
+                        gameDao.updateDownloadTimeByUrl(download.getUrl(), System.currentTimeMillis());
                     }
                 }
             });

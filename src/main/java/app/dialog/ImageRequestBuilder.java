@@ -1,7 +1,14 @@
 package app.dialog;
 
-import OooO0o0.OooO0O0.OooO00o.OooOo0.OooO00o;
-import OooO0o0.OooO0O0.OooO00o.OooOOo0.OooOOOo.o0OOO0o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 /**
  * 图像请求构建器
  */
-public class ImageRequestBuilder<TranscodeType> extends OooO0o0.OooO0O0.OooO00o.OooOO0O<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * 图像请求构建器
@@ -27,7 +34,7 @@ public class ImageRequestBuilder<TranscodeType> extends OooO0o0.OooO0O0.OooO00o.
      * @param transcodeClass 转码类
      * @param context 上下文
      */
-    public ImageRequestBuilder(@NonNull OooO0o0.OooO0O0.OooO00o.OooO0OO_2 glide, @NonNull OooO0o0.OooO0O0.OooO00o.OooOOO0 requestManager,
+    public ImageRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager,
             @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         // Only forwards to the superclass; this type adds no state of its own.
         super(glide, requestManager, transcodeClass, context);
@@ -40,124 +47,124 @@ public class ImageRequestBuilder<TranscodeType> extends OooO0o0.OooO0O0.OooO00o.
      */
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OoooOo0(boolean skip) {
-        return (ImageRequestBuilder<TranscodeType>) super.OoooOo0(skip);
+    public @NonNull ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> Oooo0O0() {
-        return (ImageRequestBuilder<TranscodeType>) super.Oooo0O0();
+    public @NonNull ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OooO0o(@NonNull DownsampleStrategy strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.OooO0o(strategy);
+    public @NonNull ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> o00oO0o(@Nullable Object model) {
+    public @NonNull ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
         // Returns this rather than the superclass result, so the caller always keeps the instance
         // it called on.
-        super.o00oO0o(model);
+        super.load(model);
         return this;
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> o00oO0O(@Nullable String thumbnail) {
-        // As with o00oO0o, the superclass result is dropped and this instance is returned.
-        super.o00oO0O(thumbnail);
+    public @NonNull ImageRequestBuilder<TranscodeType> load(@Nullable String thumbnail) {
+        // As with load(Object), the superclass result is dropped and this instance is returned.
+        super.load(thumbnail);
         return this;
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> Oooo0o0() {
-        return (ImageRequestBuilder<TranscodeType>) super.Oooo0o0();
+    public @NonNull ImageRequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> Oooo0OO() {
-        return (ImageRequestBuilder<TranscodeType>) super.Oooo0OO();
+    public @NonNull ImageRequestBuilder<TranscodeType> circleCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> Oooo(int width, int height) {
-        return (ImageRequestBuilder<TranscodeType>) super.Oooo(width, height);
+    public @NonNull ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OoooO00(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.OoooO00(resourceId);
+    public @NonNull ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OoooO0(@NonNull Priority priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.OoooO0(priority);
+    public @NonNull ImageRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OoooOOO(@NonNull OooO0o0.OooO0O0.OooO00o.OooOOo0.OooO0OO_2 option) {
-        return (ImageRequestBuilder<TranscodeType>) super.OoooOOO(option);
+    public @NonNull ImageRequestBuilder<TranscodeType> signature(@NonNull Key option) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(option);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OoooOOo(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public @NonNull ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The annotation limits the multiplier to the range 0.0 to 1.0, inclusive at both ends.
-        return (ImageRequestBuilder<TranscodeType>) super.OoooOOo(sizeMultiplier);
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OoooOoO(@NonNull OooO0o0.OooO0O0.OooO00o.OooOOo0.OooOOO<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.OoooOoO(transformation);
+    public @NonNull ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @Override
-    public @NonNull <Y> ImageRequestBuilder<TranscodeType> o000oOoO(@NonNull OooO0o0.OooO0O0.OooO00o.OooOOo0.OooO_2<Y> option, @NonNull Y value) {
-        return (ImageRequestBuilder<TranscodeType>) super.o000oOoO(option, value);
+    public @NonNull <Y> ImageRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OooooOO(boolean onlyRetrieveFromCache) {
-        return (ImageRequestBuilder<TranscodeType>) super.OooooOO(onlyRetrieveFromCache);
+    public @NonNull ImageRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (ImageRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OooO0o0(@NonNull o0OOO0o transitionOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.OooO0o0(transitionOptions);
+    public @NonNull ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy transitionOptions) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(transitionOptions);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OooO0Oo(@NonNull Class<?> transcodeClass) {
-        return (ImageRequestBuilder<TranscodeType>) super.OooO0Oo(transcodeClass);
+    public @NonNull ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> transcodeClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(transcodeClass);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OooO00o(@NonNull OooO00o<?> target) {
-        return (ImageRequestBuilder<TranscodeType>) super.OooO00o(target);
+    public @NonNull ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> target) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(target);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> OooooOo(@Nullable OooO0o0.OooO0O0.OooO00o.OooOo0.OooOO0_2<TranscodeType> requestListener) {
+    public @NonNull ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
         // The superclass result is dropped and this instance is returned. Null is allowed by the
         // annotation.
-        super.OooooOo(requestListener);
+        super.listener(requestListener);
         return this;
     }
 

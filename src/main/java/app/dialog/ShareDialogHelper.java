@@ -13,6 +13,11 @@ import com.jalretia.retro_video_game.ps3.CommonUtils;
 
 public class ShareDialogHelper {
 
+    /** Counts home openings; the share dialog shows on every 5th. */
+    public static void setup(Activity activity) {
+        countAndShowShare(activity, 5);
+    }
+
     public static void markShared(Activity activity, boolean shared) {
         saveSharedFlag(activity, shared);
     }

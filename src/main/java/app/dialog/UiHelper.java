@@ -1,6 +1,6 @@
 package app.dialog;
 
-import OooOO0.OooO00o.OooO00o;
+import logging.core.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -48,7 +48,7 @@ public class UiHelper {
                     .create()
                     .show();
         }catch (Exception | Error e){
-            OooO00o.OooO0O0("showAlertDialog Error %s", e.getMessage());
+            Logger.log("showAlertDialog Error %s", e.getMessage());
         }
 
     }
@@ -141,7 +141,7 @@ public class UiHelper {
                 return;
             }
         }catch (Exception | Error e){
-            OooO00o.OooO0O0("showAgreementDialog Error %s", e.getMessage());
+            Logger.log("showAgreementDialog Error %s", e.getMessage());
         }
         callback.onAccepted() ;
 
@@ -171,7 +171,7 @@ public class UiHelper {
                     .create()
                     .show();
         }catch (Exception | Error e){
-            OooO00o.OooO0O0("showAlertDialog Error %s", e.getMessage());
+            Logger.log("showAlertDialog Error %s", e.getMessage());
         }
 
     }
@@ -235,7 +235,7 @@ public class UiHelper {
                     .create()
                     .show();
         }catch (Exception | Error e){
-            OooO00o.OooO0O0("showTipAlertDialog Error %s", e.getMessage());
+            Logger.log("showTipAlertDialog Error %s", e.getMessage());
         }
     }
 
@@ -251,7 +251,7 @@ public class UiHelper {
                     .create()
                     .show();
         }catch (Exception | Error e){
-            OooO00o.OooO0O0("showTipAlertDialog Error %s", e.getMessage());
+            Logger.log("showTipAlertDialog Error %s", e.getMessage());
         }
 
     }
@@ -293,7 +293,7 @@ public class UiHelper {
         }catch (Exception | Error e){
             // If the dialog cannot be shown, the callback still receives false.
             callback.onResult(false);
-            OooO00o.OooO0O0("showWatchVideoDialog Error %s", e.getMessage());
+            Logger.log("showWatchVideoDialog Error %s", e.getMessage());
         }
     }
 

@@ -1,23 +1,26 @@
 package app.factory;
 
 import app.dialog.GameController;
-import app.factory.registry.ComponentRegistry;
-import app.factory.registry.CreationConfig;
-import app.factory.registry.Session;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
 /**
  * Registry creator that builds a new GameController on every call, passing all four arguments
  * through unchanged.
  */
-public final class ControllerFactory implements ComponentRegistry.Creator {
+public final class ControllerFactory implements RequestManagerRetriever.RequestManagerFactory {
   @Override
   @NonNull
-  public Controller create(
-      @NonNull Owner owner, @NonNull Session session, @NonNull CreationConfig config,
+  public RequestManager build(
+      @NonNull Glide owner, @NonNull Lifecycle session, @NonNull RequestManagerTreeNode config,
       @NonNull Context context) {
     return new GameController(owner, session, config, context);
   }

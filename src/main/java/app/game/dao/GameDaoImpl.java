@@ -832,7 +832,7 @@ public final class GameDaoImpl implements GameDao {
    * Sets real_game_file for one game. A null value stores NULL in the column.
    */
   @Override
-  public int updateRealGameFile(final String uuid, final String real_game_file) {
+  public int updateRealGameFile(final String real_game_file, final String uuid) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSetRealGameFile.acquire();
     int _argIndex = 1;

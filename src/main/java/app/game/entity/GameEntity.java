@@ -152,7 +152,7 @@ public class GameEntity {
         }
 
         if(TextUtils.isEmpty(url)){
-            url = PlatformSettings.baseUrl + downloadLink;
+            url = PlatformSettings.gameHost + downloadLink;
         }
 
         return url;

@@ -5,15 +5,18 @@ import app.fetch.core.DownloadConfig;
 import app.fetch.http.HttpClientDownloader;
 import app.style.colors.ColorConfig;
 
-import net.HttpClient;
+import okhttp3.OkHttpClient;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.StrictMode;
+import android.text.TextUtils;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
 import com.jalretia.retro_video_game.ps3.ps2.AppOpenManager;
 import com.google.android.gms.ads.MobileAds;
@@ -44,8 +47,16 @@ public class MyApplication extends MultiDexApplication {
         }
     }
 
+    /** Opens the game detail screen when the launching intent names a game by "EXTRA_GAME_UID". */
+    public static void handleLaunchIntent(Activity activity) {
+        String uid = activity.getIntent().getStringExtra("EXTRA_GAME_UID");
+        if (!TextUtils.isEmpty(uid)) {
+            activity.startActivity(new Intent(activity, CCSGameDetailActivity.class).putExtra("EXTRA_GAME_UID", uid));
+        }
+    }
+
     public final HttpClientDownloader createFetchConfiguration() {
-        HttpClient okHttpClient = new HttpClient.Builder()
+        OkHttpClient okHttpClient = CommonUtils.httpClient().newBuilder()
                 .build();
         return new HttpClientDownloader(okHttpClient, Downloader.FileDownloaderType.PARALLEL);
     }

@@ -19,10 +19,10 @@ public final class CancelDownloadsTask extends Task {
     public final TaskListener listener;
 
     public CancelDownloadsTask(ServiceBinder binder, TaskListener taskListener, List packNames, TaskListener listener) {
+        super(taskListener);
         this.binder = binder;
         this.packNames = packNames;
         this.listener = listener;
-        super(taskListener);
     }
 
     @Override

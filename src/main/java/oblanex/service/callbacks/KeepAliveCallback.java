@@ -8,8 +8,8 @@ public final class KeepAliveCallback extends ExtractionCallback<Void> {
     public final ServiceBinder binder;
 
     public KeepAliveCallback(ServiceBinder binder, TaskListener taskListener) {
-        this.binder = binder;
         super(binder, taskListener);
+        this.binder = binder;
     }
 
     @Override

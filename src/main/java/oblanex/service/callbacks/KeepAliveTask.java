@@ -15,9 +15,9 @@ public final class KeepAliveTask extends Task {
     public final TaskListener listener;
 
     public KeepAliveTask(ServiceBinder binder, TaskListener taskListener, TaskListener listener) {
+        super(taskListener);
         this.binder = binder;
         this.listener = listener;
-        super(taskListener);
     }
 
     @Override

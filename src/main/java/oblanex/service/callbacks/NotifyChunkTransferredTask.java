@@ -18,13 +18,13 @@ public final class NotifyChunkTransferredTask extends Task {
     public final TaskListener listener;
 
     public NotifyChunkTransferredTask(ServiceBinder binder, TaskListener taskListener, int sessionId, String packName, String moduleName, int chunkNumber, TaskListener listener) {
+        super(taskListener);
         this.binder = binder;
         this.sessionId = sessionId;
         this.packName = packName;
         this.moduleName = moduleName;
         this.chunkNumber = chunkNumber;
         this.listener = listener;
-        super(taskListener);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class NotifyModuleCompletedTask extends Task {
     public final int status;
 
     public NotifyModuleCompletedTask(ServiceBinder binder, TaskListener taskListener, int sessionId, String moduleName, TaskListener listener, int status) {
+        super(taskListener);
         this.binder = binder;
         this.sessionId = sessionId;
         this.moduleName = moduleName;
         this.listener = listener;
         this.status = status;
-        super(taskListener);
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class NotifySessionFailedTask extends Task {
     public final TaskListener listener;
 
     public NotifySessionFailedTask(ServiceBinder binder, TaskListener taskListener, int sessionId, TaskListener listener) {
+        super(taskListener);
         this.binder = binder;
         this.sessionId = sessionId;
         this.listener = listener;
-        super(taskListener);
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class SyncPacksCallback extends ExtractionCallback<List<String>> {
     public final ServiceBinder binder;
 
     public SyncPacksCallback(ServiceBinder binder, TaskListener taskListener) {
-        this.binder = binder;
         super(binder, taskListener);
+        this.binder = binder;
     }
 
     @Override

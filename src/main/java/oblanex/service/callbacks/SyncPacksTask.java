@@ -17,10 +17,10 @@ public final class SyncPacksTask extends Task {
     public final TaskListener listener;
 
     public SyncPacksTask(ServiceBinder binder, TaskListener taskListener, Map packs, TaskListener listener) {
+        super(taskListener);
         this.binder = binder;
         this.packs = packs;
         this.listener = listener;
-        super(taskListener);
     }
 
     @Override

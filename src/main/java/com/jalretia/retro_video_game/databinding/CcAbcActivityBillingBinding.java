@@ -16,7 +16,7 @@ public abstract class CcAbcActivityBillingBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final MaterialButton button2rubymonth;
+  public final MaterialButton fourthButton;
 
   @NonNull
   public final View divider;
@@ -44,7 +44,7 @@ public abstract class CcAbcActivityBillingBinding extends ViewDataBinding {
       AppCompatTextView textView4, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layout = layout;
-    this.button2rubymonth = button2rubymonth;
+    this.fourthButton = button2rubymonth;
     this.firstButton = button5rubyforever;
     this.titleText = tv3;
     this.secondButton = button6blue;

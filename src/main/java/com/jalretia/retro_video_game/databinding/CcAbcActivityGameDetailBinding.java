@@ -33,28 +33,28 @@ public abstract class CcAbcActivityGameDetailBinding extends ViewDataBinding {
   public final FloatingActionButton fab;
 
   @NonNull
-  public final ProgressButton fabDownload;
+  public final ProgressButton downloadButton;
 
   @NonNull
   public final FloatingActionButton fabSecondary;
 
   @NonNull
-  public final ImageView ivBanner;
+  public final ImageView coverImage;
 
   @NonNull
   public final AppCompatTextView name;
 
   @NonNull
-  public final AppCompatImageView imageView4;
+  public final AppCompatImageView favoriteIcon;
 
   @NonNull
-  public final AppCompatTextView textView11;
+  public final AppCompatTextView descriptionText;
 
   @NonNull
   public final AppCompatTextView tvHot;
 
   @NonNull
-  public final MaterialButton btnPlay;
+  public final MaterialButton playButton;
 
   @NonNull
   public final Toolbar toolbar;
@@ -63,7 +63,7 @@ public abstract class CcAbcActivityGameDetailBinding extends ViewDataBinding {
   public final MaterialButton shareButton;
 
   @NonNull
-  public final View view3;
+  public final View topDivider;
 
   @NonNull
   public final View view5;
@@ -85,17 +85,17 @@ public abstract class CcAbcActivityGameDetailBinding extends ViewDataBinding {
     this.adView = adView;
     this.bottomLayout = bottomLayout;
     this.fab = fab;
-    this.fabDownload = fabDownload;
+    this.downloadButton = fabDownload;
     this.fabSecondary = fabFavorite;
-    this.ivBanner = ivBanner;
+    this.coverImage = ivBanner;
     this.name = name;
-    this.imageView4 = imageView4;
-    this.textView11 = textView11;
+    this.favoriteIcon = imageView4;
+    this.descriptionText = textView11;
     this.tvHot = tvHot;
-    this.btnPlay = btnPlay;
+    this.playButton = btnPlay;
     this.toolbar = toolbar;
     this.shareButton = shareButton;
-    this.view3 = view3;
+    this.topDivider = view3;
     this.view5 = view5;
   }
 

@@ -1,12 +1,12 @@
 package com.jalretia.retro_video_game.ps2.ps10;
 
 import app.download.fetch.DownloadListener;
-import app.download.fetch.DownloadManager;
+import app.fetch.core.DownloadClient;
 import app.download.fetch.SimpleDownloadListener;
 import app.dialog.FileUtils;
 import app.dialog.UiHelper;
 import app.game.entity.GameEntity;
-import util.log.LogUtil;
+import logging.core.Logger;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -42,13 +42,13 @@ public  class CCSDownloadingListActivity extends AppCompatActivity {
         @Override
         public void onQueued(Download download, boolean waitingOnNetwork) {
             adapter.onDownloadUpdate(download);
-            LogUtil.d("DownloadingListActivity FetchListener onQueued");
+            Logger.log("DownloadingListActivity FetchListener onQueued");
         }
 
         @Override
         public void onAdded(Download download) {
             adapter.onDownloadUpdate(download);
-            LogUtil.d("DownloadingListActivity FetchListener onAdded");
+            Logger.log("DownloadingListActivity FetchListener onAdded");
         }
 
         @Override
@@ -57,7 +57,7 @@ public  class CCSDownloadingListActivity extends AppCompatActivity {
             // redrawn only when a speed value comes with the event.
             if (downloadedBytesPerSecond != -1){
                 adapter.onDownloadUpdate(download);
-                LogUtil.d("DownloadingListActivity FetchListener onProgress");
+                Logger.log("DownloadingListActivity FetchListener onProgress");
             }
         }
 
@@ -66,12 +66,12 @@ public  class CCSDownloadingListActivity extends AppCompatActivity {
             super.onError(download, error, throwable);
             adapter.onDownloadUpdate(download);
             // The throwable may be null and is then logged as empty text.
-            LogUtil.d("DownloadingListActivity FetchListener onError = "+error.toString() + " Throwable = "+(throwable == null ? "":throwable.toString()));
+            Logger.log("DownloadingListActivity FetchListener onError = "+error.toString() + " Throwable = "+(throwable == null ? "":throwable.toString()));
         }
 
         @Override
         public void onCompleted(Download download) {
-            LogUtil.d("DownloadingListActivity FetchListener onCompleted");
+            Logger.log("DownloadingListActivity FetchListener onCompleted");
             adapter.onDownloadUpdate(download);
             // Besides redrawing the row, this queries the download group again, so the id list and
             // the paged list built from it are rebuilt.
@@ -81,31 +81,31 @@ public  class CCSDownloadingListActivity extends AppCompatActivity {
         @Override
         public void onPaused(Download download) {
             adapter.onDownloadUpdate(download);
-            LogUtil.d("DownloadingListActivity FetchListener onPaused");
+            Logger.log("DownloadingListActivity FetchListener onPaused");
         }
 
         @Override
         public void onResumed(Download download) {
             adapter.onDownloadUpdate(download);
-            LogUtil.d("DownloadingListActivity FetchListener onResumed");
+            Logger.log("DownloadingListActivity FetchListener onResumed");
         }
 
         @Override
         public void onCancelled(Download download) {
             adapter.onDownloadUpdate(download);
-            LogUtil.d("DownloadingListActivity FetchListener onCancelled");
+            Logger.log("DownloadingListActivity FetchListener onCancelled");
         }
 
         @Override
         public void onDeleted(Download download) {
             adapter.onDownloadUpdate(download);
-            LogUtil.d("DownloadingListActivity FetchListener onDeleted");
+            Logger.log("DownloadingListActivity FetchListener onDeleted");
         }
 
         @Override
         public void onRemoved(Download download) {
             adapter.onDownloadUpdate(download);
-            LogUtil.d("DownloadingListActivity FetchListener onRemoved");
+            Logger.log("DownloadingListActivity FetchListener onRemoved");
         }
 
     };
@@ -128,7 +128,7 @@ public  class CCSDownloadingListActivity extends AppCompatActivity {
             public void onChanged(PagedList<GameEntity> gameList) {
                 adapter.submitList(gameList);
                 adapter.notifyDataSetChanged();
-                LogUtil.d("DownloadingListActivity onChanged gameList.size = %s", gameList.size());
+                Logger.log("DownloadingListActivity onChanged gameList.size = %s", gameList.size());
             }
         });
 
@@ -161,13 +161,13 @@ public  class CCSDownloadingListActivity extends AppCompatActivity {
         super.onPause();
         // Paired with addListener in onResume, so there is exactly one registration while the
         // screen is visible and none after it leaves the foreground.
-        DownloadManager.Companion.getInstance().removeListener(fetchListener);
+        DownloadClient.Companion.getInstance().removeListener(fetchListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        DownloadManager.Companion.getInstance().addListener(fetchListener);
+        DownloadClient.Companion.getInstance().addListener(fetchListener);
         // Events fired while paused were never received, so the list is loaded again on every
         // return.
         viewModel.loadDownloads();

@@ -1,7 +1,7 @@
 package com.jalretia.retro_video_game.ps2.ps10;
 
 import app.download.callback.ResultCallback;
-import app.download.fetch.DownloadManager;
+import app.fetch.core.DownloadClient;
 import app.dialog.GameRepository;
 import app.dialog.PlatformSettings;
 import app.game.dao.GameDao;
@@ -45,14 +45,14 @@ public class DownloadViewModel extends AndroidViewModel {
             public LiveData<PagedList<GameEntity>> apply(ArrayList<String> downloadIds) {
                 return new LivePagedListBuilder<>(repository.getGamesByFetchLinks(downloadIds), pagingConfig).build();
             }
-        });
+        }::apply); // lifecycle 2.6 switchMap takes a Kotlin function
         // Loads on creation. The activity's onResume also loads, so the group is queried twice
         // when the screen opens.
         loadDownloads();
     }
 
     public void loadDownloads(){
-        DownloadManager.Companion.getInstance().getDownloadsInGroup(PlatformSettings.downloadGroup, new ResultCallback<List<Download>>() {
+        DownloadClient.Companion.getInstance().getDownloadsInGroup(PlatformSettings.downloadGroup, new ResultCallback<List<Download>>() {
             @Override
             public void call(List<Download> downloads) {
                 // setValue must run on the main thread, so this relies on the callback arriving

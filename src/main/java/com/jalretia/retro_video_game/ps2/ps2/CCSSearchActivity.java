@@ -4,11 +4,11 @@ import app.dialog.GameLauncher;
 import app.dialog.UiHelper;
 import app.game.entity.GameEntity;
 
-import app.download.core.DownloadHelper;
-import app.download.core.DownloadListener;
-import app.download.core.SimpleDownloadListener;
+import app.fetch.core.DownloadClient;
+import app.download.fetch.DownloadListener;
+import app.download.fetch.SimpleDownloadListener;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -58,7 +58,7 @@ public class CCSSearchActivity extends AppCompatActivity {
         viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
         viewModel.search(console);
         adapter = new BaseNormalListAdapter();
-        adapter.attach(this);
+        adapter.setActivity(this);
         viewModel.games.observe(this, new Observer<PagedList<GameEntity>>() {
             @Override
             public void onChanged(@Nullable PagedList<GameEntity> games) {
@@ -94,14 +94,14 @@ public class CCSSearchActivity extends AppCompatActivity {
         super.onResume();
         // The listener is active only between resume and pause. The full refresh picks up download
         // changes missed while paused.
-        DownloadHelper.Companion.getInstance().addListener(fetchListener);
+        DownloadClient.Companion.getInstance().addListener(fetchListener);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        DownloadHelper.Companion.getInstance().removeListener(fetchListener);
+        DownloadClient.Companion.getInstance().removeListener(fetchListener);
     }
 
     /**

@@ -59,7 +59,7 @@ public class SearchViewModel extends AndroidViewModel {
             public LiveData<PagedList<GameEntity>> apply(String input) {
                 return new LivePagedListBuilder<>(repository.searchByConsolesAndName(platforms, input), pagedListConfig).build();
             }
-        });
+        }::apply); // lifecycle 2.6 switchMap takes a Kotlin function
         // Seeds the query so games emits at once, before any text is typed.
         setQuery(null);
     }

@@ -11,7 +11,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.dialog.AgreementCallback;
+import app.dialog.UiHelper;
+
 import com.jalretia.retro_video_game.R;
+import com.jalretia.retro_video_game.ps2.ps4.CCSMainActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
 import com.google.android.material.button.MaterialButton;
 
@@ -61,6 +65,14 @@ public class CCSLandActivity extends AppCompatActivity {
                     }
                 }
         );
+        // Accepting the agreement goes on to the entry screen.
+        UiHelper.showAgreementDialog(this, new AgreementCallback() {
+            @Override
+            public void onAccepted() {
+                startActivity(new Intent(CCSLandActivity.this, CCSMainActivity.class));
+                finish();
+            }
+        });
         // Asked on every creation while not granted, including after rotation.
         if (!hasStoragePermission()) {
             requestStoragePermission();

@@ -83,9 +83,9 @@ public class CCSHomeActivity extends AppCompatActivity {
             RewardedParams params=new RewardedParams();
             params.init(this,"YOUR_UNITY_GAME_ID","video","rewardedVideo");
             manager.addSource(params);
-            loadBannerAd();
+            if(GameFlags.adsEnabled) loadBannerAd();
         }
-        NoticeDialogHelper.checkNotice(this,5);
+        NoticeDialogHelper.checkNotice(this);
     }
 
     public final void consumeIntent() {

@@ -2,17 +2,18 @@ package com.jalretia.retro_video_game.ps2.ps7;
 
 import app.game.entity.GameEntity;
 import app.core.common.ui.popup.loader.PopupImageLoader;
-import app.core.common.util.AdSettings;
+import app.dialog.GameFlags;
 import app.dialog.GameLauncher;
+import app.dialog.GameRepository;
 import app.dialog.PlatformSettings;
 import app.dialog.UiHelper;
-import app.core.common.util.network.NetworkSettingsHelper;
+import app.dialog.network.NetworkSettingsHelper;
 import app.download.callback.Callback;
 import app.download.callback.DownloadListener;
 import app.download.callback.ResultCallback;
-import app.download.manager.AppDatabase;
+import app.fetch.core.DownloadClient;
 import app.widget.popup.PopupHelper;
-import logging.Logger;
+import logging.core.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
      */
     public final void registerFetchListener() {
         if (hasRequest())
-            AppDatabase.instance.getGameDao().addFetchListener(request.getId(), this);
+            DownloadClient.Companion.getInstance().addFetchListener(request.getId(), this);
     }
 
     /**
@@ -80,7 +81,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
                     }
                 }
             };
-            AppDatabase.instance.getGameDao().getDownloadById(request.getId(), callback);
+            DownloadClient.Companion.getInstance().getDownloadById(request.getId(), callback);
         } else {
             binding.downloadButton.updateProgress(null);
             setDownloadingState(false);
@@ -104,6 +105,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
                 binding.downloadButton.updateProgress(obj);
             } else {
                 setDownloadingState(true);
+                GameRepository.recordDownloadCompletion(this, obj);
                 Logger.tree.d("GameDetailActivity FetchListener onCompleted");
             }
         }
@@ -139,7 +141,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
 
         // Off Wi-Fi, supported consoles not in the excluded list get a dialog that offers the
         // Wi-Fi settings. In every other case the button handles its own clicks.
-        if (!isWifi && GameLauncher.supportedConsoles.contains(console) && !GameLauncher.excludedUuids.contains(viewModel.gameData.getValue().getUuid())) {
+        if (!isWifi && GameLauncher.NETWORK_CONSOLES.contains(console) && !GameLauncher.OFFLINE_GAME_IDS.contains(viewModel.gameData.getValue().getUuid())) {
             binding.downloadButton.setOnClickListener(v -> UiHelper.showAlertDialog(CCSGameDetailActivity.this, R.string.cc_abc_message_download_wifi_required, getString(R.string.cc_abc_setting_wifi_required_brief), (dialog, which) -> NetworkSettingsHelper.openWifiSettings(v.getContext())));
         } else {
             binding.downloadButton.setActivity(this);
@@ -152,7 +154,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
         // screen.
         registerFetchListener();
         if (hasRequest()) {
-            AppDatabase.instance.getGameDao().fetchRequest(request,
+            DownloadClient.Companion.getInstance().fetchRequest(request,
                     new ResultCallback<Request>() {
                         @Override
                         public void call(Request data) {
@@ -255,7 +257,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
             @Override
             public void onCancel() {
                 if (hasRequest())
-                    AppDatabase.instance.getGameDao().cancelDownload(request.getId());
+                    DownloadClient.Companion.getInstance().cancelDownload(request.getId());
             }
 
             @Override
@@ -287,13 +289,13 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
                 // The listener is registered again so the paused state is still reported here.
                 registerFetchListener();
                 if (hasRequest())
-                    AppDatabase.instance.getGameDao().pauseDownload(request.getId());
+                    DownloadClient.Companion.getInstance().pauseDownload(request.getId());
             }
 
             @Override
             public void onRestart() {
                 registerFetchListener();
-                if (hasRequest()) AppDatabase.instance.getGameDao().resetGame(request.getId());
+                if (hasRequest()) DownloadClient.Companion.getInstance().resetGame(request.getId());
             }
         });
 
@@ -313,7 +315,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
         });
         updateFavoriteIcon();
         if (!CommonUtils.isPremium(this)) {
-            if (AdSettings.enabled) {
+            if (GameFlags.adsEnabled) {
                 binding.adView.setVisibility(View.VISIBLE);
                 try {
                     AdRequest request = new AdRequest.Builder().build();
@@ -362,7 +364,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
             try {
                 // Paired with registerFetchListener in onResume, so no events reach the screen
                 // while it is paused.
-                AppDatabase.instance.getGameDao().removeFetchListener(request.getId(), this);
+                DownloadClient.Companion.getInstance().removeFetchListener(request.getId(), this);
             } catch (Exception | Error e) {
                 // ignore
             }
@@ -374,6 +376,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
         super.onResume();
         // Runs on every resume so the Wi-Fi-dependent views match the current connection.
         updateDetails();
+        if (CommonUtils.isPremium(this)) binding.adView.setVisibility(View.GONE);
         registerFetchListener();
     }
 }

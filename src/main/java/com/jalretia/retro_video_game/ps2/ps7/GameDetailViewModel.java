@@ -5,7 +5,7 @@ import app.game.entity.GameEntity;
 import app.dialog.AppExecutors;
 import app.dialog.GameRepository;
 import app.dialog.PlatformSettings;
-import logging.Logger;
+import logging.core.Logger;
 
 import android.app.Application;
 
@@ -65,7 +65,7 @@ public class GameDetailViewModel extends AndroidViewModel {
                 if (gameData != null && gameData.getValue() != null) {
                     // The value from resolveCoverUrl is what gets stored as the fetch link.
                     final String newLink = gameData.getValue().resolveCoverUrl();
-                    Logger.tree.d("GameDetailViewModel setFetchLink mode %s", PlatformSettings.debugMode);
+                    Logger.tree.d("GameDetailViewModel setFetchLink mode %s", PlatformSettings.linkMode);
                     Logger.tree.d("GameDetailViewModel setFetchLink newFetch %s", newLink);
                     try {
                         repository.updateFetchLink(gameData.getValue().getUuid(), newLink);

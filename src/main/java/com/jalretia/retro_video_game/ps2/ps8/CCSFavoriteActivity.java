@@ -1,11 +1,11 @@
 package com.jalretia.retro_video_game.ps2.ps8;
 
-import app.download.manager.AbstractDownloadListener;
-import app.download.manager.DownloadListener;
-import app.download.manager.DownloadManager;
+import app.download.fetch.SimpleDownloadListener;
+import app.download.fetch.DownloadListener;
+import app.fetch.core.DownloadClient;
 import app.game.entity.GameEntity;
 import app.dialog.UiHelper;
-import debug.log.Logger;
+import logging.core.Logger;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -30,7 +30,7 @@ public class CCSFavoriteActivity extends AppCompatActivity {
      * Receives download events only between onResume and onPause. Each event rebinds the row for
      * that download, including removed and deleted ones.
      */
-    public final DownloadListener fetchListener = new AbstractDownloadListener() {
+    public final DownloadListener fetchListener = new SimpleDownloadListener() {
         @Override
         public void onRemoved(Download download) {
             adapter.updateDownload(download);
@@ -89,7 +89,7 @@ public class CCSFavoriteActivity extends AppCompatActivity {
         super.onPause();
         // Pairs with the addListener in onResume. Removal works only because the same final
         // listener instance is passed both times.
-        DownloadManager.Companion.getInstance().removeListener(fetchListener);
+        DownloadClient.Companion.getInstance().removeListener(fetchListener);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CCSFavoriteActivity extends AppCompatActivity {
         super.onResume();
         
         // Register and Refresh
-        DownloadManager.Companion.getInstance().addListener(fetchListener);
+        DownloadClient.Companion.getInstance().addListener(fetchListener);
 
         // Events that arrive while paused are not received, so all rows are rebound to show
         // download states that changed in the meantime.

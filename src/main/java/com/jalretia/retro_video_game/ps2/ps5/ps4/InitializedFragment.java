@@ -2,7 +2,7 @@ package com.jalretia.retro_video_game.ps2.ps5.ps4;
 
 import app.dialog.FileUtils;
 import app.download.fetch.SimpleDownloadListener;
-import app.download.fetch.DownloadHelper;
+import app.fetch.core.DownloadClient;
 import app.download.fetch.DownloadListener;
 
 import android.os.Bundle;
@@ -33,7 +33,7 @@ public class InitializedFragment extends Fragment {
     public final DownloadListener fetchListener = new SimpleDownloadListener() {
         @Override
         public void onCompleted(Download download) {
-            applog.util.LogUtil.log("GameListActivity FetchListener onCompleted");
+            logging.core.Logger.log("GameListActivity FetchListener onCompleted");
             viewModel.loadCompletedDownloads();
         }
     };
@@ -88,13 +88,13 @@ public class InitializedFragment extends Fragment {
         super.onPause();
         // Paired with addListener in onResume, so download callbacks stop while the fragment is
         // paused.
-        DownloadHelper.instance.getFetch().removeListener(fetchListener);
+        DownloadClient.Companion.getInstance().removeListener(fetchListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        DownloadHelper.instance.getFetch().addListener(fetchListener);
+        DownloadClient.Companion.getInstance().addListener(fetchListener);
         // Downloads that finished while paused sent no callback here, so the list is refreshed on
         // every resume.
         viewModel.loadCompletedDownloads();

@@ -5,7 +5,7 @@ import app.game.entity.GameEntity;
 import app.dialog.AppExecutors;
 import app.dialog.PlatformSettings;
 import app.dialog.GameRepository;
-import app.download.fetch.DownloadHelper;
+import app.fetch.core.DownloadClient;
 import app.download.callback.ResultCallback;
 
 import android.app.Application;
@@ -46,7 +46,7 @@ public class InitializedViewModel extends AndroidViewModel {
             public LiveData<PagedList<GameEntity>> apply(ArrayList<String> input) {
                 return new LivePagedListBuilder<>(repository.getDownloadedGames(input), pagedConfig).build();
             }
-        });
+        }::apply); // lifecycle 2.6 switchMap takes a Kotlin function
         // Any failure on this first load is ignored. The fragment calls it again on every resume.
         try {
             loadCompletedDownloads();
@@ -59,13 +59,13 @@ public class InitializedViewModel extends AndroidViewModel {
      * ids are published on the main thread, where setValue must be called.
      */
     public void loadCompletedDownloads(){
-        DownloadHelper.instance.getFetch().getDownloadsWithStatus(Status.COMPLETED, new ResultCallback<List<Download>>() {
+        DownloadClient.Companion.getInstance().getDownloadsWithStatus(Status.COMPLETED, new ResultCallback<List<Download>>() {
             @Override
             public void call(List<Download> downloads) {
                 AppExecutors.getInstance().diskIO().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ArrayList<String> array_list = PlatformSettings.getGameIds(downloads);
+                        ArrayList<String> array_list = PlatformSettings.getFetchLinks(downloads);
                         // Every id in the list gets the same current timestamp on each call.
                         repository.updateDownloadTime(array_list, System.currentTimeMillis());
                         AppExecutors.getInstance().mainThread().execute(new Runnable() {

@@ -46,8 +46,8 @@ public class RecentFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String value = filters[which];
-                        if(activity != null && !activity.getSelectedPlatform().equalsIgnoreCase(value) ){
-                            activity.setSelectedPlatform(value);
+                        if(activity != null && !activity.getRecentFilter().equalsIgnoreCase(value) ){
+                            activity.setRecentFilter(value);
                             videoModel.selectCategory(value);
                         }
                     }
@@ -66,7 +66,7 @@ public class RecentFragment extends Fragment {
         videoModel = new ViewModelProvider(this).get(RecentVideoModel.class);
         // Must run before the observe call below, because selectCategory creates pagedList on its
         // first call and the field is null until then.
-        videoModel.selectCategory(activity.getSelectedPlatform());
+        videoModel.selectCategory(activity.getRecentFilter());
         videoModel.pagedList.observe(getViewLifecycleOwner(), new Observer<PagedList<GameEntity>>() {
             @Override
             public void onChanged(PagedList<GameEntity> gameEntities) {

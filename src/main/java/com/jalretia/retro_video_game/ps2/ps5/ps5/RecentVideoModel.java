@@ -51,6 +51,6 @@ public class RecentVideoModel extends AndroidViewModel {
                     return new LivePagedListBuilder<>(repository.getRecentlyPlayedByConsole(input), pagedConfig).build();
                 }
             }
-        });
+        }::apply); // lifecycle 2.6 switchMap takes a Kotlin function
     }
 }

@@ -1,0 +1,45 @@
+package com.jalretia.retro_video_game.databinding;
+
+import app.game.entity.GameEntity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class CcAbcGameNormalListItemBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
+  public final AppCompatTextView tvConsole;
+
+  @NonNull
+  public final AppCompatTextView tvInfo;
+
+  @NonNull
+  public final AppCompatTextView tvName;
+
+  @Bindable
+  public GameEntity mGame;
+
+  public CcAbcGameNormalListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivCover, AppCompatTextView tvName, AppCompatTextView tvConsole, AppCompatTextView tvInfo) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivCover = ivCover;
+    this.tvName = tvName;
+    this.tvConsole = tvConsole;
+    this.tvInfo = tvInfo;
+  }
+
+  public abstract void setGame(@Nullable GameEntity game);
+
+  @Nullable
+  public GameEntity getGame() {
+    return mGame;
+  }
+}

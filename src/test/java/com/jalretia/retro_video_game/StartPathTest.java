@@ -1,0 +1,256 @@
+package com.jalretia.retro_video_game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.Menu;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.preference.PreferenceManager;
+
+import app.dialog.GameFlags;
+import app.dialog.NoticeDialogHelper;
+import app.dialog.PlatformSettings;
+import app.dialog.ShareDialogHelper;
+import app.dialog.network.NetworkSettingsHelper;
+import app.style.colors.ColorConfig;
+
+import com.jalretia.retro_video_game.ps2.ps2.CCSSearchActivity;
+import com.jalretia.retro_video_game.ps2.ps3.CCSLandActivity;
+import com.jalretia.retro_video_game.ps2.ps4.CCSMainActivity;
+import com.jalretia.retro_video_game.ps2.ps5.CCSHomeActivity;
+import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
+import com.jalretia.retro_video_game.ps3.CommonUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 3: the start path over the real HTTP path to the local stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private static final String CONFIG = "{\"gb_host\":\"https://roms.example/r/\",\"gb_mode\":22,\"gb_gg\":1}";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private LocalServer server;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer(folder.getRoot(), 0).start();
+        System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, server.url());
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        PlatformSettings.setGameHost("https://games.example/");
+        PlatformSettings.setGameMode(0);
+        GameFlags.adsEnabled = false;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(CommonUtils.HOST_MAPPING_PROPERTY);
+        server.stop();
+    }
+
+    private void serve(String path, String body) throws Exception {
+        File file = new File(folder.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static void clickPositive(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void applicationStartHandsOverColourAndStartsAdsOnlyForUnpaidUser() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertEquals(app.getResources().getColor(2131034188), ColorConfig.getColor());
+        assertNotNull(MyApplication.appOpenManager);
+
+        MyApplication.appOpenManager = null;
+        prefs.edit().putBoolean(CommonUtils.KEY_PREMIUM, true).commit();
+        app.onCreate();
+        assertNull(MyApplication.appOpenManager);
+    }
+
+    @Test
+    public void entryScreenAsksPermissionThenLoadsConfigAndOpensHomeOnce() throws Exception {
+        serve("cfg/n/h", CONFIG);
+        prefs.edit().putBoolean(CommonUtils.KEY_AGREEMENT, true).commit();
+        CCSMainActivity main = Robolectric.buildActivity(CCSMainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(1111, asked.requestCode);
+        main.onRequestPermissionsResult(1111, CCSMainActivity.storagePermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(1111, CCSMainActivity.storagePermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent home = waitForStart(main);
+        assertEquals(CCSHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("https://roms.example/r/", PlatformSettings.gameHost);
+        assertEquals(22, PlatformSettings.linkMode);
+        assertTrue(GameFlags.adsEnabled);
+        // The 9 s timer reaching tryOpenHome after the check opens nothing more.
+        main.tryOpenHome(main);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void remoteConfigRules() throws Exception {
+        CCSMainActivity main = Robolectric.buildActivity(CCSMainActivity.class).get();
+        serve("cfg/n/h", "{\"gb_host\":\"\",\"gb_mode\":33,\"gb_gg\":1}");
+        main.loadRemoteConfig();
+        assertEquals("https://games.example/", PlatformSettings.gameHost);
+        assertEquals(0, PlatformSettings.linkMode);
+        assertTrue(GameFlags.adsEnabled);
+
+        serve("cfg/n/h", "{\"gb_host\":\"https://h.example/\",\"gb_mode\":33}");
+        main.loadRemoteConfig();
+        assertEquals("https://h.example/", PlatformSettings.gameHost);
+        assertEquals(33, PlatformSettings.linkMode);
+        assertTrue(GameFlags.adsEnabled);
+
+        serve("cfg/n/h", CONFIG.replace("\"gb_gg\":1", "\"gb_gg\":2"));
+        main.loadRemoteConfig();
+        PlatformSettings.setGameHost("https://games.example/");
+        serve("cfg/n/h", "");
+        main.loadRemoteConfig();
+        assertEquals("https://roms.example/r/", PlatformSettings.gameHost);
+        assertEquals(22, PlatformSettings.linkMode);
+        assertFalse(GameFlags.adsEnabled);
+    }
+
+    @Test
+    public void landScreenAgreementSnesButtonAndPermission() {
+        CCSLandActivity land = Robolectric.buildActivity(CCSLandActivity.class).setup().get();
+        assertEquals(1111, shadowOf(land).getLastRequestedPermission().requestCode);
+        land.findViewById(R.id.btn_play_ps1_mge).performClick();
+        assertEquals("com.jalretia.retro_video_game.ps2.CCSNESActivity",
+                shadowOf(land).getNextStartedActivity().getComponent().getClassName());
+
+        clickPositive(ShadowDialog.getLatestDialog());
+        assertTrue(CommonUtils.isAgreementAccepted(land));
+        assertEquals(CCSMainActivity.class.getName(),
+                shadowOf(land).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(land.isFinishing());
+    }
+
+    @Test
+    public void homeStartOpensLaunchGameMenuAndTitles() throws Exception {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), CCSHomeActivity.class)
+                .putExtra("EXTRA_GAME_UID", "uid-7");
+        CCSHomeActivity home = Robolectric.buildActivity(CCSHomeActivity.class, launch).setup().get();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(CCSGameDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("uid-7", detail.getStringExtra("EXTRA_GAME_UID"));
+
+        Menu menu = new MenuBuilder(home);
+        home.onCreateOptionsMenu(menu);
+        assertNotNull(menu.findItem(R.id.proxy));
+        home.onOptionsItemSelected(menu.findItem(R.id.search));
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(CCSSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("All", search.getStringExtra("extra_console"));
+
+        home.viewPager.setCurrentItem(1);
+        assertEquals(home.getString(R.string.consoles), home.getTitle().toString());
+        home.viewPager.setCurrentItem(4);
+        assertEquals(home.getString(R.string.me), home.getTitle().toString());
+
+        prefs.edit().putBoolean(NetworkSettingsHelper.KEY_HOST_REACHABLE, true).commit();
+        menu = new MenuBuilder(home);
+        home.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.proxy));
+    }
+
+    private int noticeDialogs(Activity activity, String notice) throws Exception {
+        serve("cfg/n/a", notice);
+        int before = ShadowDialog.getShownDialogs().size();
+        Set<Thread> old = new HashSet<>(Thread.getAllStackTraces().keySet());
+        NoticeDialogHelper.checkNotice(activity);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!old.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(5000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getShownDialogs().size() - before;
+    }
+
+    @Test
+    public void noticeShowsOnceUntilAcknowledgedAndSkipsExpiredAndOwnPackage() throws Exception {
+        Activity activity = Robolectric.buildActivity(CCSLandActivity.class).setup().get();
+        String notice = "{\"id\":\"n1\",\"no\":\"\",\"title\":\"T\",\"msg\":\"M\",\"url\":\"https://news.example/\",\"end\":%d}";
+        long future = System.currentTimeMillis() + 3600000;
+        assertEquals(0, noticeDialogs(activity, String.format(notice, System.currentTimeMillis() - 1000)));
+        assertEquals(0, noticeDialogs(activity,
+                String.format(notice, future).replace("news.example/", "x.example/com.jalretia.retro_video_game")));
+        assertEquals(1, noticeDialogs(activity, String.format(notice, future)));
+
+        clickPositive(ShadowDialog.getLatestDialog());
+        assertTrue(prefs.getBoolean("n1", false));
+        assertEquals("https://news.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(0, noticeDialogs(activity, String.format(notice, future)));
+    }
+
+    @Test
+    public void rateAndShareCountersShowAtTheirThresholds() {
+        Activity activity = Robolectric.buildActivity(CCSLandActivity.class).setup().get();
+        int before = ShadowDialog.getShownDialogs().size();
+        for (int i = 1; i <= 3; i++) {
+            CommonUtils.initHome(activity);
+            assertEquals(i == 3 ? 1 : 0, ShadowDialog.getShownDialogs().size() - before);
+        }
+        before = ShadowDialog.getShownDialogs().size();
+        for (int i = 1; i <= 5; i++) {
+            ShareDialogHelper.setup(activity);
+            assertEquals(i == 5 ? 1 : 0, ShadowDialog.getShownDialogs().size() - before);
+        }
+    }
+}

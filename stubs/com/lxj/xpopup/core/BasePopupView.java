@@ -1,0 +1,59 @@
+// Stand-in for the XPopup library's BasePopupView (not served by Maven Central), under the scrambled member names the
+// app calls: a popup view shown in a dialog window of its own.
+package com.lxj.xpopup.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+public abstract class BasePopupView extends FrameLayout {
+    public boolean hasShadowBg = true;
+    public boolean dismissOnOutside = true;
+    public Dialog dialog;
+
+    public BasePopupView(Context context) {
+        super(context);
+    }
+
+    /** The layout to inflate into the popup; 0 for none. */
+    protected abstract int getImplLayoutId();
+
+    /** Called once, after the layout is inflated and before the first show. */
+    protected void onCreate() {
+    }
+
+    /** show() */
+    public BasePopupView OooOoO() {
+        if (dialog == null) {
+            if (getImplLayoutId() != 0) {
+                LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
+            }
+            onCreate();
+            dialog = new Dialog(getContext());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(this);
+            Window window = dialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (!hasShadowBg) window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            dialog.setCancelable(dismissOnOutside);
+            dialog.setCanceledOnTouchOutside(dismissOnOutside);
+        }
+        dialog.show();
+        return this;
+    }
+
+    /** isShow() */
+    public boolean OooOo0O() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** dismiss(); safe from any thread. */
+    public void OooOO0o() {
+        if (dialog != null) dialog.dismiss();
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for the XPopup library's ImageViewerPopupView, under the scrambled member names the app calls: one image,
+// full screen on black, loaded by the given loader; a tap closes it. It has no save button.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
+
+public class ImageViewerPopupView extends BasePopupView {
+    public ImageView srcView;
+    public Object url;
+    public XPopupImageLoader imageLoader;
+
+    public ImageViewerPopupView(Context context) {
+        super(context);
+    }
+
+    /** setSingleSrcView(srcView, url) */
+    public ImageViewerPopupView Oooo0OO(ImageView srcView, Object url) {
+        this.srcView = srcView;
+        this.url = url;
+        return this;
+    }
+
+    /** isShowSaveButton(show): this viewer offers no saving, so there is nothing to switch. */
+    public ImageViewerPopupView Oooo0(boolean showSaveButton) {
+        return this;
+    }
+
+    /** setXPopupImageLoader(loader) */
+    public ImageViewerPopupView Oooo0o(XPopupImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+        return this;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void onCreate() {
+        setBackgroundColor(Color.BLACK);
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        if (srcView != null) imageView.setImageDrawable(srcView.getDrawable());
+        addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OooOO0o();
+            }
+        });
+        if (imageLoader != null) imageLoader.loadImage(0, url, imageView);
+    }
+
+    @Override
+    public BasePopupView OooOoO() {
+        super.OooOoO();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return this;
+    }
+}
