@@ -206,6 +206,7 @@ public class AdsBillingTest {
         CCSBillingActivity activity = Robolectric.buildActivity(CCSBillingActivity.class).setup().get();
         assertEquals(View.GONE, activity.binding.layout.getVisibility());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(View.VISIBLE, activity.binding.layout.getVisibility());
         assertEquals(View.GONE, activity.binding.titleText.getVisibility());
 

@@ -66,7 +66,11 @@ public class DownloadClientTest {
     private DownloadClient client(int maxAttempts, int limit) {
         OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> {
             calls.add(chain.request().url().encodedPath() + " " + chain.request().header("Range"));
-            if (chain.request().url().encodedPath().contains("slow")) gate.await();
+            try {
+                if (chain.request().url().encodedPath().contains("slow")) gate.await();
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
             if (calls.size() == 2 && calls.get(0).contains("late")) {
                 Files.write(new File(served, "roms/late.nes").toPath(), rom);
             }

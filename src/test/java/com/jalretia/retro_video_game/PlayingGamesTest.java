@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -206,11 +207,13 @@ public class PlayingGamesTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(2131689617), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.emulator-site.example/psp-emulator/", shadowOf(host).getNextStartedActivity().getDataString());
 
         install("com.android.vending", "Google Play");
         EmulatorLauncher.openDownloadPage(host, "PSP");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://play.google.com/store/apps/details?id=org.ppsspp.ppsspp",
                 shadowOf(host).getNextStartedActivity().getDataString());
     }

@@ -87,10 +87,14 @@ public class StartPathTest {
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+    /** The next started screen, passing over permission requests; waits up to 5 s for one. */
+    private static Intent waitForStart(Activity activity, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next != null) {
                 return next;
             }
@@ -126,19 +130,19 @@ public class StartPathTest {
         main.onRequestPermissionsResult(1111, CCSMainActivity.storagePermissions,
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(waitForStart(main, 1));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(1111, CCSMainActivity.storagePermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        Intent home = waitForStart(main);
+        Intent home = waitForStart(main, 250);
         assertEquals(CCSHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("https://roms.example/r/", PlatformSettings.gameHost);
         assertEquals(22, PlatformSettings.linkMode);
         assertTrue(GameFlags.adsEnabled);
         // The 9 s timer reaching tryOpenHome after the check opens nothing more.
         main.tryOpenHome(main);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(waitForStart(main, 1));
     }
 
     @Test
@@ -167,17 +171,16 @@ public class StartPathTest {
     }
 
     @Test
-    public void landScreenAgreementSnesButtonAndPermission() {
+    public void landScreenAgreementSnesButtonAndPermission() throws Exception {
         CCSLandActivity land = Robolectric.buildActivity(CCSLandActivity.class).setup().get();
         assertEquals(1111, shadowOf(land).getLastRequestedPermission().requestCode);
         land.findViewById(R.id.btn_play_ps1_mge).performClick();
         assertEquals("com.jalretia.retro_video_game.ps2.CCSNESActivity",
-                shadowOf(land).getNextStartedActivity().getComponent().getClassName());
+                waitForStart(land, 1).getComponent().getClassName());
 
         clickPositive(ShadowDialog.getLatestDialog());
         assertTrue(CommonUtils.isAgreementAccepted(land));
-        assertEquals(CCSMainActivity.class.getName(),
-                shadowOf(land).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CCSMainActivity.class.getName(), waitForStart(land, 1).getComponent().getClassName());
         assertTrue(land.isFinishing());
     }
 
@@ -235,7 +238,7 @@ public class StartPathTest {
 
         clickPositive(ShadowDialog.getLatestDialog());
         assertTrue(prefs.getBoolean("n1", false));
-        assertEquals("https://news.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://news.example/", waitForStart(activity, 1).getDataString());
         assertEquals(0, noticeDialogs(activity, String.format(notice, future)));
     }
 

@@ -1,0 +1,244 @@
+package com.jalretia.retro_video_game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.FileUtils;
+import app.dialog.GameRepository;
+import app.dialog.PlatformSettings;
+import app.fetch.core.DownloadClient;
+import app.game.entity.GameEntity;
+
+import com.jalretia.retro_video_game.ps1.ps1.GamesDatabase;
+import com.jalretia.retro_video_game.ps2.ps10.CCSDownloadingListActivity;
+import com.jalretia.retro_video_game.ps2.ps5.ps4.InitializedFragment;
+import com.jalretia.retro_video_game.ps2.ps5.ps4.InitializedListAdapter;
+import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
+import com.jalretia.retro_video_game.ps3.CommonUtils;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Status;
+import com.tonyodev.fetch2core.Reason;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 5: downloads through the screens, ROM files from the local stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+    private static final String ALPHA = "https://games.example/roms/nes/alpha-quest.zip";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LocalServer server;
+    private byte[] alpha;
+
+    static byte[] serve(File root, String path, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return bytes;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        File root = tmp.newFolder("www");
+        alpha = serve(root, "roms/nes/alpha-quest.zip", 30000);
+        serve(root, "roms/nes/brick-breaker.zip", 20000);
+        server = new LocalServer(root, 0).start();
+        System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, server.url());
+        PlatformSettings.setGameHost("https://games.example/");
+        PlatformSettings.setGameMode(0);
+        GamesDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL("UPDATE game SET fetch_link = NULL,"
+                + " download_time_stamp = 0 WHERE uuu_id IN ('nes-001', 'nes-002')");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(CommonUtils.HOST_MAPPING_PROPERTY);
+        server.stop();
+    }
+
+    private String column(String uuid, String column) {
+        try (Cursor c = GamesDatabase.getInstance(app).getOpenHelper().getReadableDatabase()
+                .query("SELECT " + column + " FROM game WHERE uuu_id = ?", new Object[]{uuid})) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    /** Stores the game's link as the detail screen does and downloads it to completion. */
+    private GameEntity download(String uuid, String link) {
+        GameEntity game = new GameEntity();
+        game.setUuid(uuid);
+        game.setConsole("NES");
+        game.setDownloadLink(link);
+        game.setFetchLink(link);
+        GamesDatabase.getInstance(app).getOpenHelper().getWritableDatabase()
+                .execSQL("UPDATE game SET fetch_link = ? WHERE uuu_id = ?", new Object[]{link, uuid});
+        Status[] status = new Status[1];
+        DownloadClient.Companion.getInstance().addFetchListener(PlatformSettings.toRequest(game).getId(), (d, r) -> status[0] = d.getStatus());
+        DownloadClient.Companion.getInstance().fetchRequest(PlatformSettings.toRequest(game), r -> { }, e -> { });
+        waitFor(() -> status[0] == Status.COMPLETED);
+        return game;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    private static void confirmLatestDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void detailScreenDownloadsTheGameAndSwapsInPlay() throws Exception {
+        CCSGameDetailActivity detail = Robolectric.buildActivity(CCSGameDetailActivity.class,
+                new Intent(app, CCSGameDetailActivity.class).putExtra("EXTRA_GAME_UID", "nes-001")).setup().get();
+        waitFor(() -> detail.binding.getGame() != null);
+        assertEquals(View.VISIBLE, detail.binding.downloadButton.getVisibility());
+        detail.binding.downloadButton.performClick();
+        waitFor(() -> detail.binding.playButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, detail.binding.downloadButton.getVisibility());
+        assertEquals(ALPHA, column("nes-001", "fetch_link"));
+        assertArrayEquals(alpha, Files.readAllBytes(new File(FileUtils.getRomPath(detail.binding.getGame())).toPath()));
+        waitFor(() -> Long.parseLong(column("nes-001", "download_time_stamp")) > 2);
+
+        // Only events of the screen's own request reach its button.
+        Download event = new Download(detail.request.getId() + 1, ALPHA, "x", 1);
+        event.status = Status.DOWNLOADING;
+        event.total = 200;
+        event.downloaded = 100;
+        CharSequence shown = detail.binding.downloadButton.getText();
+        detail.onEvent(event, Reason.DOWNLOAD_PROGRESS_CHANGED);
+        assertEquals(shown, detail.binding.downloadButton.getText());
+        event.id = detail.request.getId();
+        detail.onEvent(event, Reason.DOWNLOAD_PROGRESS_CHANGED);
+        assertEquals("50%", detail.binding.downloadButton.getText().toString());
+    }
+
+    @Test
+    public void detailScreenToastsWhenTheFileCannotBeMade() throws Exception {
+        GameEntity game = new GameEntity();
+        game.setUuid("nes-002");
+        game.setConsole("NES");
+        // A plain file where the game's folder should be.
+        File folder = new File(FileUtils.getRomPath(game)).getParentFile();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        CCSGameDetailActivity detail = Robolectric.buildActivity(CCSGameDetailActivity.class,
+                new Intent(app, CCSGameDetailActivity.class).putExtra("EXTRA_GAME_UID", "nes-002")).setup().get();
+        waitFor(() -> detail.binding.getGame() != null);
+        detail.binding.downloadButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.cc_abc_fetch_file_missing), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.binding.downloadButton.getVisibility());
+    }
+
+    @Test
+    public void downloadingListShowsProgressAndDeletes() throws Exception {
+        GameEntity game = download("nes-001", ALPHA);
+        CCSDownloadingListActivity screen = Robolectric.buildActivity(CCSDownloadingListActivity.class).setup().get();
+        RecyclerView list = screen.binding.recyclerView;
+        waitFor(() -> screen.adapter.getItemCount() == 1 && row(list, 0) != null
+                && "Done".contentEquals(((TextView) row(list, 0).findViewById(R.id.tvProgress)).getText()));
+        assertTrue(screen.binding.storageText.getText().length() > 0);
+
+        // Progress events without a speed are not drawn; with one they are.
+        Download event = new Download(PlatformSettings.toRequest(game).getId(), ALPHA, "x", 1);
+        event.status = Status.DOWNLOADING;
+        event.total = 4096;
+        event.downloaded = 2048;
+        event.etaInMilliSeconds = 1000;
+        event.downloadedBytesPerSecond = 2048;
+        screen.fetchListener.onProgress(event, 1000, -1);
+        assertEquals("Done", ((TextView) row(list, 0).findViewById(R.id.tvProgress)).getText().toString());
+        screen.fetchListener.onProgress(event, 1000, 2048);
+        assertEquals("50% · 2.00 KB/s · 1 s left", ((TextView) row(list, 0).findViewById(R.id.tvProgress)).getText().toString());
+
+        row(list, 0).performLongClick();
+        confirmLatestDialog();
+        waitFor(() -> screen.adapter.getItemCount() == 0);
+        assertFalse(new File(FileUtils.getRomPath(game)).exists());
+        assertNull(column("nes-001", "fetch_link"));
+    }
+
+    @Test
+    public void playingPageListsFinishedGamesNewestFirstAndDeletes() throws Exception {
+        GameEntity first = download("nes-001", ALPHA);
+        GameRepository.recordDownloadCompletion(app, new Download(1, ALPHA, "x", 1) {{ status = Status.COMPLETED; }});
+        waitFor(() -> Long.parseLong(column("nes-001", "download_time_stamp")) > 2);
+        String stamped = column("nes-001", "download_time_stamp");
+        Thread.sleep(5);
+        GameEntity second = download("nes-002", "https://games.example/roms/nes/brick-breaker.zip");
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        InitializedFragment page = InitializedFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.binding.recyclerView;
+        InitializedListAdapter adapter = (InitializedListAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 2);
+        // The page stamps the finished downloads' games; a stamped time stays.
+        assertEquals(stamped, column("nes-001", "download_time_stamp"));
+        assertEquals("nes-002", adapter.getItemAt(0).getUuid());
+        assertEquals("nes-001", adapter.getItemAt(1).getUuid());
+        assertTrue(page.binding.storageText.getText().length() > 0);
+
+        row(list, 0).performLongClick();
+        confirmLatestDialog();
+        waitFor(() -> adapter.getItemCount() == 1);
+        assertFalse(new File(FileUtils.getRomPath(second)).exists());
+        assertTrue(new File(FileUtils.getRomPath(first)).exists());
+        assertNull(column("nes-002", "fetch_link"));
+    }
+}
