@@ -48,10 +48,10 @@ done
 
 # The app's R, with every resource, only when a resource or the manifest changed.
 STAMP=$T/resources.stamp
-if [ ! -f $STAMP ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml -newer $STAMP 2>/dev/null | head -1)" ]; then
+if [ ! -f $STAMP ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml -newer $STAMP 2>/dev/null | head -1)" ]; then
   rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
   aapt package -f -m --auto-add-overlay --non-constant-id --min-sdk-version 21 \
-    -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" -I "$FRAMEWORK" \
+    -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES[@]}" -I "$FRAMEWORK" \
     -J $T/generated-sources/r --output-text-symbols $T -F $T/resources.ap_
   # Each library's R class holds the symbols of its own R.txt, with the values aapt gave them here.
   for entry in "${PKGS[@]}"; do

@@ -49,7 +49,7 @@ public class NoticeDialogHelper {
                     // end is compared with currentTimeMillis, so it is epoch milliseconds. A
                     // notice shows only before it expires and only if its id has not been flagged
                     // in the default prefs.
-                    if(exp > 0 && !prefs.getBoolean(id, false)){
+                    if(exp > System.currentTimeMillis() && !prefs.getBoolean(id, false)){
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import app.core.base.dialog.billing.NetworkSettingsHelper;
+import app.core.common.ui.popup.loader.PopupImageLoader;
 import app.dialog.GameFlags;
 import app.dialog.UiHelper;
 import app.dialog.ads.AdCallback;
@@ -31,8 +34,10 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdView;
 import com.jalretia.retro_video_game.ps2.ps11.CCSBillingActivity;
 import com.jalretia.retro_video_game.ps2.ps5.CCSHomeActivity;
+import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -232,6 +237,32 @@ public class AdsBillingTest {
         assertTrue(CommonUtils.isPremium(activity));
         assertEquals(View.VISIBLE, activity.binding.titleText.getVisibility());
         assertEquals(View.GONE, activity.binding.layout.getVisibility());
+    }
+
+    @Test
+    public void detailAdViewAndCoverViewer() throws Exception {
+        GameFlags.adsEnabled = true;
+        ActivityController<CCSGameDetailActivity> controller = Robolectric.buildActivity(CCSGameDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CCSGameDetailActivity.class)
+                        .putExtra("EXTRA_GAME_UID", "nes-001")).setup();
+        CCSGameDetailActivity detail = controller.get();
+        for (int i = 0; i < 100 && detail.binding.getGame() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(View.VISIBLE, detail.binding.adView.getVisibility());
+
+        detail.binding.coverImage.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ImageViewerPopupView viewer = (ImageViewerPopupView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(viewer.imageLoader instanceof PopupImageLoader);
+        assertEquals(detail.binding.getGame().getCover(), viewer.url);
+
+        BillingClient.setHeldProducts("classic_clash_subs_quarter");
+        NetworkSettingsHelper.queryPurchases(detail);
+        controller.pause().resume();
+        assertEquals(View.GONE, detail.binding.adView.getVisibility());
     }
 
     @Test

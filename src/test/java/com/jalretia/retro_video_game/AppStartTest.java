@@ -13,6 +13,11 @@ import androidx.preference.PreferenceManager;
 import com.jalretia.retro_video_game.ps2.ps3.CCSLandActivity;
 import com.jalretia.retro_video_game.ps2.ps4.CCSMainActivity;
 import com.jalretia.retro_video_game.ps2.ps5.CCSHomeActivity;
+import com.jalretia.retro_video_game.ps3.CommonUtils;
+
+import java.io.File;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,17 @@ public class AppStartTest {
         assertEquals(CCSLandActivity.class.getName(), land.getComponent().getClassName());
         assertTrue(first.isFinishing());
 
+        LocalServer server = new LocalServer(new File("stubs/sample-server"), 0).start();
+        System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, server.url());
+        try {
+            agreedUserGoesHome();
+        } finally {
+            System.clearProperty(CommonUtils.HOST_MAPPING_PROPERTY);
+            server.stop();
+        }
+    }
+
+    private void agreedUserGoesHome() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("com.jalretia.retro_video_gameagreem", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -92,7 +92,7 @@ public class CatalogueTest {
     @Test
     public void catalogueIsLoadedOnceWhenTheTableIsCreated() throws Exception {
         assertEquals("14", read("SELECT COUNT(*) FROM game"));
-        assertEquals("roms/NES/homebrew-demo.nes", read("SELECT download_link FROM game WHERE uuu_id = ?", "nes-001"));
+        assertEquals("roms/nes/alpha-quest.zip", read("SELECT download_link FROM game WHERE uuu_id = ?", "nes-001"));
         GamesDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
         Field field = GamesDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
