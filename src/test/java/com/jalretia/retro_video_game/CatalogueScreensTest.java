@@ -2,7 +2,7 @@ package com.jalretia.retro_video_game;
 
 import static com.jalretia.retro_video_game.CatalogueTest.dao;
 import static com.jalretia.retro_video_game.CatalogueTest.io;
-import static com.jalretia.retro_video_game.CatalogueTest.waitFor;
+import static com.jalretia.retro_video_game.DownloadsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -184,6 +184,8 @@ public class CatalogueScreensTest {
         detail.binding.fabSecondary.performClick();
         waitFor(() -> detail.binding.getGame().isFavorite());
         assertEquals("kept", detail.getTitle().toString());
+        detail.binding.coverImage.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         detail.binding.fab.performClick();
         assertEquals("https://www.gorser.com/alpha-quest", shadowOf(detail).getNextStartedActivity().getDataString());
 

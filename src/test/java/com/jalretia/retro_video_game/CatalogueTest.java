@@ -1,11 +1,8 @@
 package com.jalretia.retro_video_game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Looper;
 
 import androidx.paging.DataSource;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -30,7 +27,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 /** The game table and its sample catalogue, through the first commit's GameDaoImpl. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +63,6 @@ public class CatalogueTest {
         });
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Before
     public void setUp() throws Exception {
         resetDatabase();
@@ -93,10 +81,7 @@ public class CatalogueTest {
     public void catalogueIsLoadedOnceWhenTheTableIsCreated() throws Exception {
         assertEquals("14", read("SELECT COUNT(*) FROM game"));
         assertEquals("roms/nes/alpha-quest.zip", read("SELECT download_link FROM game WHERE uuu_id = ?", "nes-001"));
-        GamesDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
-        Field field = GamesDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        resetDatabase();
         assertEquals("14", read("SELECT COUNT(*) FROM game"));
     }
 

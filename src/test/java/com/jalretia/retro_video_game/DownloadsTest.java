@@ -31,6 +31,7 @@ import com.jalretia.retro_video_game.ps2.ps5.ps4.InitializedFragment;
 import com.jalretia.retro_video_game.ps2.ps5.ps4.InitializedListAdapter;
 import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
+import com.jalretia.retro_video_game.ps4.ps1.ProgressButton;
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2core.Reason;
@@ -168,6 +169,29 @@ public class DownloadsTest {
     }
 
     @Test
+    public void downloadButtonAsksForWhatTheStateAllows() {
+        StringBuilder asked = new StringBuilder();
+        ProgressButton button = new ProgressButton(app);
+        button.setActivity(Robolectric.buildActivity(AppCompatActivity.class).get());
+        button.setOnClickListener(button);
+        button.setStateChangeListener(new ProgressButton.StateChangeListener() {
+            public void onIdle() { asked.append('i'); }
+            public void onCancel() { asked.append('c'); }
+            public void onDownload() { asked.append('d'); }
+            public void onPause() { asked.append('p'); }
+            public void onRestart() { asked.append('r'); }
+        });
+        for (Status status : new Status[]{null, Status.QUEUED, Status.DOWNLOADING, Status.PAUSED, Status.FAILED, Status.COMPLETED}) {
+            Download download = new Download(1, ALPHA, "x", 1);
+            download.status = status;
+            button.updateProgress(status == null ? null : download);
+            button.performClick();
+        }
+        // None: download; waiting: cancel; running: pause; paused: download (resume); failed: restart.
+        assertEquals("dcpdri", asked.toString());
+    }
+
+    @Test
     public void detailScreenToastsWhenTheFileCannotBeMade() throws Exception {
         GameEntity game = new GameEntity();
         game.setUuid("nes-002");
@@ -193,6 +217,9 @@ public class DownloadsTest {
         waitFor(() -> screen.adapter.getItemCount() == 1 && row(list, 0) != null
                 && "Done".contentEquals(((TextView) row(list, 0).findViewById(R.id.tvProgress)).getText()));
         assertTrue(screen.binding.storageText.getText().length() > 0);
+        shadowOf(screen).clickMenuItem(R.id.menu_check);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // Progress events without a speed are not drawn; with one they are.
         Download event = new Download(PlatformSettings.toRequest(game).getId(), ALPHA, "x", 1);
@@ -227,7 +254,7 @@ public class DownloadsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView list = page.binding.recyclerView;
         InitializedListAdapter adapter = (InitializedListAdapter) list.getAdapter();
-        waitFor(() -> adapter.getItemCount() == 2);
+        waitFor(() -> adapter.getItemCount() == 2 && row(list, 1) != null);
         // The page stamps the finished downloads' games; a stamped time stays.
         assertEquals(stamped, column("nes-001", "download_time_stamp"));
         assertEquals("nes-002", adapter.getItemAt(0).getUuid());

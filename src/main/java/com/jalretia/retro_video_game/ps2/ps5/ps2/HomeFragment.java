@@ -33,7 +33,6 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.cat_fragment_home, container, false);
-        adapter.fragment = this;
         ((RecyclerView) view.findViewById(R.id.recyclerView)).setAdapter(adapter);
         // The picks are a database read, so they are loaded on the disk thread and shown on the
         // main thread.
@@ -55,9 +54,8 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
-    public static class PicksAdapter extends RecyclerView.Adapter<BaseNormalViewHolder> {
+    public class PicksAdapter extends RecyclerView.Adapter<BaseNormalViewHolder> {
         public List<GameEntity> games = new ArrayList<>();
-        public Fragment fragment;
 
         @NonNull
         @Override
@@ -67,7 +65,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull BaseNormalViewHolder holder, int position) {
-            holder.bind(fragment.requireActivity(), games.get(position));
+            holder.bind(requireActivity(), games.get(position));
         }
 
         @Override
