@@ -104,7 +104,7 @@ public class CcAbcGameNormalListItemBindingImpl extends CcAbcGameNormalListItemB
     }
     java.lang.String gameTitle = null;
     java.lang.String gameConsole = null;
-    java.lang.String gameGenre = null;
+    java.lang.String gameFileSize = null;
     java.lang.String gameCover = null;
     GameEntity game = mGame;
 
@@ -115,8 +115,8 @@ public class CcAbcGameNormalListItemBindingImpl extends CcAbcGameNormalListItemB
             gameTitle = game.getTitle();
             // read game.console
             gameConsole = game.getConsole();
-            // read game.genre
-            gameGenre = game.getGenre();
+            // read game.fileSize
+            gameFileSize = game.getFileSize();
             // read game.cover
             gameCover = game.getCover();
         }
@@ -125,7 +125,7 @@ public class CcAbcGameNormalListItemBindingImpl extends CcAbcGameNormalListItemB
     if ((dirtyFlags & 0x3L) != 0) {
         TextViewBindingAdapter.setText(this.tvName, gameTitle);
         TextViewBindingAdapter.setText(this.tvConsole, gameConsole);
-        TextViewBindingAdapter.setText(this.tvInfo, gameGenre);
+        TextViewBindingAdapter.setText(this.tvInfo, gameFileSize);
         Glide.with(this.ivCover).load(gameCover).placeholder(R.drawable.cc_abc_ic_cover).into(this.ivCover);
     }
   }
