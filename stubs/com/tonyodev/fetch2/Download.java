@@ -42,28 +42,12 @@ public class Download {
         return url;
     }
 
-    public String getFile() {
-        return file;
-    }
-
-    public int getGroup() {
-        return group;
-    }
-
     public Status getStatus() {
         return status;
     }
 
     public Error getError() {
         return error;
-    }
-
-    public long getDownloaded() {
-        return downloaded;
-    }
-
-    public long getTotal() {
-        return total;
     }
 
     /**

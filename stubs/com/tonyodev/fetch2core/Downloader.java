@@ -3,6 +3,6 @@ package com.tonyodev.fetch2core;
 
 public interface Downloader {
     enum FileDownloaderType {
-        SEQUENTIAL, PARALLEL
+        PARALLEL
     }
 }

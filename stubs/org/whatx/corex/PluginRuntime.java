@@ -24,7 +24,7 @@ public class PluginRuntime {
             if (files != null) {
                 for (File file : files) {
                     if (file.isFile() && listener.verifyPluginFile(file)) {
-                        plugins.put(file.getName(), new Plugin(file.getName(), file));
+                        plugins.put(file.getName(), new Plugin(file));
                     }
                 }
             }

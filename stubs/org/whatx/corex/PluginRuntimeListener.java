@@ -7,8 +7,6 @@ import java.util.Map;
 import org.whatx.corex.ctx.Plugin;
 
 public interface PluginRuntimeListener {
-    boolean isDebug();
-
     boolean verifyPluginFile(File file);
 
     void onPluginsLoaded(Map<String, Plugin> map);

@@ -1,11 +1,9 @@
 package app.dialog;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -26,12 +24,5 @@ public class GameController extends RequestManager {
     @NonNull
     public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return new ImageRequestBuilder<>(glide, this, resourceClass, context);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<Drawable> load(@Nullable String string) {
-        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 }

@@ -56,8 +56,6 @@ public class PlatformSettings {
         return gameHost + "alt/" + console + "/" + Uri.encode(password);
     }
 
-    // Download rules (canStartDownload, toRequest, ...) follow below.
-
     /** The download group that holds the games' downloads. */
     public static final int downloadGroup = 1;
 

@@ -4,19 +4,9 @@ package org.whatx.corex.ctx;
 import java.io.File;
 
 public class Plugin {
-    private final String name;
-    private final File file;
+    public final File file;
 
-    public Plugin(String name, File file) {
-        this.name = name;
+    public Plugin(File file) {
         this.file = file;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public File getFile() {
-        return file;
     }
 }

@@ -9,7 +9,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Opens download streams through OkHttp. Both file downloader types read one stream per download.
+ * Opens download streams through OkHttp, one stream per download.
  */
 public class HttpClientDownloader {
     private final OkHttpClient client;

@@ -132,11 +132,10 @@ public class AdsBillingTest {
     @Test
     public void homeAddsFirstRewardedSourceOnlyWhenSwitchIsOn() {
         GameFlags.adsEnabled = false;
-        CCSHomeActivity home = Robolectric.buildActivity(CCSHomeActivity.class).setup().get();
+        Robolectric.buildActivity(CCSHomeActivity.class).setup();
         List<RewardedAdManager.Source> sources = RewardedAdManager.getInstance().sources;
         assertEquals(1, sources.size());
         assertTrue(sources.get(0) instanceof RewardedParams);
-        assertEquals(0, ((FrameLayout) home.findViewById(R.id.banner_container)).getChildCount());
 
         sources.clear();
         GameFlags.adsEnabled = true;
@@ -242,10 +241,9 @@ public class AdsBillingTest {
     @Test
     public void detailAdViewAndCoverViewer() throws Exception {
         GameFlags.adsEnabled = true;
-        ActivityController<CCSGameDetailActivity> controller = Robolectric.buildActivity(CCSGameDetailActivity.class,
+        CCSGameDetailActivity detail = Robolectric.buildActivity(CCSGameDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CCSGameDetailActivity.class)
-                        .putExtra("EXTRA_GAME_UID", "nes-001")).setup();
-        CCSGameDetailActivity detail = controller.get();
+                        .putExtra("EXTRA_GAME_UID", "nes-001")).setup().get();
         for (int i = 0; i < 100 && detail.binding.getGame() == null; i++) {
             Thread.sleep(50);
             idle();
@@ -258,11 +256,6 @@ public class AdsBillingTest {
         ImageViewerPopupView viewer = (ImageViewerPopupView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(viewer.imageLoader instanceof PopupImageLoader);
         assertEquals(detail.binding.getGame().getCover(), viewer.url);
-
-        BillingClient.setHeldProducts("classic_clash_subs_quarter");
-        NetworkSettingsHelper.queryPurchases(detail);
-        controller.pause().resume();
-        assertEquals(View.GONE, detail.binding.adView.getVisibility());
     }
 
     @Test

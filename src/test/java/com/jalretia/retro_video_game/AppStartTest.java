@@ -44,7 +44,7 @@ public class AppStartTest {
         try {
             agreedUserGoesHome();
         } finally {
-            System.clearProperty(CommonUtils.HOST_MAPPING_PROPERTY);
+            System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, "http://127.0.0.1:1");
             server.stop();
         }
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.GameController;
@@ -24,12 +25,15 @@ import app.game.entity.GameEntity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.chip.Chip;
 import com.jalretia.retro_video_game.ps2.ps1.BaseNormalListAdapter;
+import com.jalretia.retro_video_game.ps2.ps10.CCSDownloadingListActivity;
+import com.jalretia.retro_video_game.ps2.ps11.CCSBillingActivity;
 import com.jalretia.retro_video_game.ps2.ps2.CCSSearchActivity;
 import com.jalretia.retro_video_game.ps2.ps5.CCSHomeActivity;
 import com.jalretia.retro_video_game.ps2.ps5.ps2.HomeFragment;
 import com.jalretia.retro_video_game.ps2.ps6.CCSGameListActivity;
 import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
 import com.jalretia.retro_video_game.ps2.ps8.CCSFavoriteActivity;
+import com.jalretia.retro_video_game.ps2.ps9.CCSEmulatorSettingActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
 
 import org.junit.After;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -58,7 +63,7 @@ public class CatalogueScreensTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(CommonUtils.HOST_MAPPING_PROPERTY);
+        System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, "http://127.0.0.1:1");
     }
 
     static <T extends Activity> T open(Class<T> screen, String key, String value) {
@@ -86,6 +91,11 @@ public class CatalogueScreensTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** The action of the intent a share chooser was started with. */
+    static String shared(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getAction();
+    }
+
     @Test
     public void homePagesFollowTheBottomNavigationAndShowRandomPicks() throws Exception {
         CCSHomeActivity home = Robolectric.buildActivity(CCSHomeActivity.class).setup().get();
@@ -97,10 +107,15 @@ public class CatalogueScreensTest {
         home.viewPager.setCurrentItem(4);
         assertEquals(R.id.navigation_me, home.bottomNav.getSelectedItemId());
         assertEquals("Me", home.getTitle().toString());
-        for (int id : new int[]{R.id.meFavorites, R.id.meDownloading, R.id.meEmulators, R.id.meBilling}) {
-            home.findViewById(id).performClick();
-            assertTrue(started(home).matches(".*\\.CCS(Favorite|DownloadingList|EmulatorSetting|Billing)Activity"));
+        int[] entries = {R.id.meFavorites, R.id.meDownloading, R.id.meEmulators, R.id.meBilling};
+        Class<?>[] screens = {CCSFavoriteActivity.class, CCSDownloadingListActivity.class,
+                CCSEmulatorSettingActivity.class, CCSBillingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            home.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), started(home));
         }
+        home.findViewById(R.id.meShare).performClick();
+        assertEquals(Intent.ACTION_SEND, shared(home));
     }
 
     @Test
@@ -175,8 +190,11 @@ public class CatalogueScreensTest {
 
     @Test
     public void detailBindsTheGameTogglesFavouriteWithoutRebuildingAndLoadsImagesThroughGlide() throws Exception {
-        CCSGameDetailActivity detail = open(CCSGameDetailActivity.class, "EXTRA_GAME_UID", "nes-001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CCSGameDetailActivity.class).putExtra("EXTRA_GAME_UID", "nes-001");
+        ActivityController<CCSGameDetailActivity> screen = Robolectric.buildActivity(CCSGameDetailActivity.class, intent).setup();
+        CCSGameDetailActivity detail = screen.get();
         waitFor(() -> detail.binding.getGame() != null);
+        assertEquals(View.VISIBLE, detail.binding.bottomLayout.getVisibility());
         assertEquals("Alpha Quest (USA)", detail.getTitle().toString());
         assertEquals("More Nintendo (NES) games", detail.binding.shareButton.getText().toString());
         assertEquals(View.VISIBLE, detail.binding.shareButton.getVisibility());
@@ -188,6 +206,11 @@ public class CatalogueScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         detail.binding.fab.performClick();
         assertEquals("https://www.gorser.com/alpha-quest", shadowOf(detail).getNextStartedActivity().getDataString());
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        assertEquals(Intent.ACTION_SEND, shared(detail));
+        PreferenceManager.getDefaultSharedPreferences(detail).edit().putBoolean(CommonUtils.KEY_PREMIUM, true).commit();
+        screen.pause().resume();
+        assertEquals(View.GONE, detail.binding.bottomLayout.getVisibility());
 
         assertTrue(Glide.with(detail) instanceof GameController);
         assertTrue(Glide.with(detail).load(detail.binding.getGame().getCover()) instanceof ImageRequestBuilder);

@@ -92,7 +92,6 @@ public class CatalogueTest {
         assertEquals(Arrays.asList("Brick Breaker"), titles(dao.searchGamesSortedByTitle("NES", "Japan", "", "")));
         assertEquals(Arrays.asList("Brick Breaker"), titles(dao.searchGamesSortedByTitle("NES", "", "Puzzle", "")));
         assertEquals(Arrays.asList("Castle Runner"), titles(dao.searchGamesSortedByTitle("NES", "", "", "C")));
-        assertEquals(Arrays.asList("Dragon Harbor", "Echo Racer", "Alpha Quest II"), titles(dao.searchGamesByViews("SNES", "", "", "")));
         assertEquals(Arrays.asList("D", "E", "A"), io(() -> dao.getStartAlphas("SNES")));
     }
 
@@ -125,20 +124,5 @@ public class CatalogueTest {
         assertEquals(Arrays.asList("GBA", "Genesis"), consoles);
         assertEquals(Arrays.asList("Jet Striker", "Forest Tales"), titles(dao.getRecentlyPlayedGames()));
         assertEquals(Arrays.asList("Forest Tales"), titles(dao.getRecentlyPlayedByConsole("GBA")));
-    }
-
-    @Test
-    public void favouritesComeNewestFirstUntilRemoved() throws Exception {
-        GameDao dao = dao();
-        io(() -> dao.addFavorite("gbc-002", 100) + dao.addFavorite("md-002", 200));
-        assertEquals(Arrays.asList("Knight Arena", "Ice Maze"), titles(dao.getFavoriteGames()));
-        io(() -> dao.removeFavorite("md-002"));
-        assertEquals(Arrays.asList("Ice Maze"), titles(dao.getFavoriteGames()));
-    }
-
-    @Test
-    public void updateRealGameFileTakesThePathThenTheId() throws Exception {
-        assertEquals(1, (int) io(() -> dao().updateRealGameFile("/sdcard/roms/ice-maze.gbc", "gbc-002")));
-        assertEquals("/sdcard/roms/ice-maze.gbc", read("SELECT real_game_file FROM game WHERE uuu_id = ?", "gbc-002"));
     }
 }

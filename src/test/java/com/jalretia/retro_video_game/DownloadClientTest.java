@@ -19,6 +19,7 @@ import com.tonyodev.fetch2core.Downloader;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -46,10 +47,19 @@ public class DownloadClientTest {
     private File served;
     private byte[] rom;
 
+    private static byte[] serve(File root, String path, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return bytes;
+    }
+
     @Before
     public void setUp() throws Exception {
         served = tmp.newFolder("www");
-        rom = DownloadsTest.serve(served, "roms/a.nes", 200_000);
+        rom = serve(served, "roms/a.nes", 200_000);
         server = new LocalServer(served, 0).start();
     }
 
@@ -122,7 +132,7 @@ public class DownloadClientTest {
     @Test
     public void queuesUnderTheLimitAndCancels() throws Exception {
         DownloadClient client = client(1, 1);
-        DownloadsTest.serve(served, "roms/slow.nes", 1000);
+        serve(served, "roms/slow.nes", 1000);
         Request slow = request("slow.nes");
         Request next = request("a.nes");
         client.fetchRequest(slow, r -> { }, e -> { });
@@ -147,8 +157,8 @@ public class DownloadClientTest {
         client.pauseDownload(slow.getId());
         waitStatus(slow.getId(), Status.PAUSED);
         gate.countDown();
-        waitFor(() -> get(slow.getId()).getDownloaded() > 0);
-        long kept = get(slow.getId()).getDownloaded();
+        waitFor(() -> get(slow.getId()).downloaded > 0);
+        long kept = get(slow.getId()).downloaded;
 
         // A new client (as after a restart) reads the record back and resumes from the kept bytes.
         client = client(1, 1);

@@ -27,6 +27,7 @@ import app.game.entity.GameEntity;
 
 import com.jalretia.retro_video_game.ps1.ps1.GamesDatabase;
 import com.jalretia.retro_video_game.ps2.ps10.CCSDownloadingListActivity;
+import com.jalretia.retro_video_game.ps2.ps4.CCSMainActivity;
 import com.jalretia.retro_video_game.ps2.ps5.ps4.InitializedFragment;
 import com.jalretia.retro_video_game.ps2.ps5.ps4.InitializedListAdapter;
 import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
@@ -38,16 +39,13 @@ import com.tonyodev.fetch2core.Reason;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,24 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: downloads through the screens, ROM files from the local stand-in server. */
+/** Issue 5: downloads through the screens, ROM files from the local stand-in server at the remote config's host. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
-    private static final String ALPHA = "https://games.example/roms/nes/alpha-quest.zip";
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    private static final String ALPHA = "https://roms.example/roms/nes/alpha-quest.zip";
     private final Application app = RuntimeEnvironment.getApplication();
     private LocalServer server;
     private byte[] alpha;
-
-    static byte[] serve(File root, String path, int size) throws Exception {
-        byte[] bytes = new byte[size];
-        new Random(size).nextBytes(bytes);
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), bytes);
-        return bytes;
-    }
 
     /** Runs the main looper until the condition holds (10 s at most). */
     static void waitFor(BooleanSupplier condition) {
@@ -90,20 +77,18 @@ public class DownloadsTest {
 
     @Before
     public void setUp() throws Exception {
-        File root = tmp.newFolder("www");
-        alpha = serve(root, "roms/nes/alpha-quest.zip", 30000);
-        serve(root, "roms/nes/brick-breaker.zip", 20000);
+        File root = new File("stubs/sample-server");
+        alpha = Files.readAllBytes(new File(root, "roms/nes/alpha-quest.zip").toPath());
         server = new LocalServer(root, 0).start();
         System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, server.url());
-        PlatformSettings.setGameHost("https://games.example/");
-        PlatformSettings.setGameMode(0);
+        Robolectric.buildActivity(CCSMainActivity.class).get().loadRemoteConfig();
         GamesDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL("UPDATE game SET fetch_link = NULL,"
-                + " download_time_stamp = 0 WHERE uuu_id IN ('nes-001', 'nes-002')");
+                + " download_time_stamp = 0 WHERE uuu_id IN ('nes-001', 'snes-001')");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(CommonUtils.HOST_MAPPING_PROPERTY);
+        System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, "http://127.0.0.1:1");
         server.stop();
     }
 
@@ -115,11 +100,11 @@ public class DownloadsTest {
         }
     }
 
-    /** Stores the game's link as the detail screen does and downloads it to completion. */
-    private GameEntity download(String uuid, String link) {
+    /** Stores the game's link as the detail screen does and downloads it until it ends in the given state. */
+    private GameEntity download(String uuid, String console, String link, Status until) {
         GameEntity game = new GameEntity();
         game.setUuid(uuid);
-        game.setConsole("NES");
+        game.setConsole(console);
         game.setDownloadLink(link);
         game.setFetchLink(link);
         GamesDatabase.getInstance(app).getOpenHelper().getWritableDatabase()
@@ -127,7 +112,7 @@ public class DownloadsTest {
         Status[] status = new Status[1];
         DownloadClient.Companion.getInstance().addFetchListener(PlatformSettings.toRequest(game).getId(), (d, r) -> status[0] = d.getStatus());
         DownloadClient.Companion.getInstance().fetchRequest(PlatformSettings.toRequest(game), r -> { }, e -> { });
-        waitFor(() -> status[0] == Status.COMPLETED);
+        waitFor(() -> status[0] == until);
         return game;
     }
 
@@ -152,8 +137,8 @@ public class DownloadsTest {
         waitFor(() -> detail.binding.playButton.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, detail.binding.downloadButton.getVisibility());
         assertEquals(ALPHA, column("nes-001", "fetch_link"));
-        assertArrayEquals(alpha, Files.readAllBytes(new File(FileUtils.getRomPath(detail.binding.getGame())).toPath()));
         waitFor(() -> Long.parseLong(column("nes-001", "download_time_stamp")) > 2);
+        assertArrayEquals(alpha, Files.readAllBytes(new File(FileUtils.getRomPath(detail.binding.getGame())).toPath()));
 
         // Only events of the screen's own request reach its button.
         Download event = new Download(detail.request.getId() + 1, ALPHA, "x", 1);
@@ -166,6 +151,19 @@ public class DownloadsTest {
         event.id = detail.request.getId();
         detail.onEvent(event, Reason.DOWNLOAD_PROGRESS_CHANGED);
         assertEquals("50%", detail.binding.downloadButton.getText().toString());
+    }
+
+    @Test
+    public void detailScreenResumesADownloadCutOffByTheConnection() throws Exception {
+        LocalServer gone = new LocalServer(new File("stubs/sample-server"), 0).start();
+        gone.stop();
+        System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, gone.url());
+        download("nes-001", "NES", ALPHA, Status.FAILED);
+        System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, server.url());
+        CCSGameDetailActivity detail = Robolectric.buildActivity(CCSGameDetailActivity.class,
+                new Intent(app, CCSGameDetailActivity.class).putExtra("EXTRA_GAME_UID", "nes-001")).setup().get();
+        waitFor(() -> detail.binding.playButton.getVisibility() == View.VISIBLE);
+        assertArrayEquals(alpha, Files.readAllBytes(new File(FileUtils.getRomPath(detail.binding.getGame())).toPath()));
     }
 
     @Test
@@ -211,7 +209,7 @@ public class DownloadsTest {
 
     @Test
     public void downloadingListShowsProgressAndDeletes() throws Exception {
-        GameEntity game = download("nes-001", ALPHA);
+        GameEntity game = download("nes-001", "NES", ALPHA, Status.COMPLETED);
         CCSDownloadingListActivity screen = Robolectric.buildActivity(CCSDownloadingListActivity.class).setup().get();
         RecyclerView list = screen.binding.recyclerView;
         waitFor(() -> screen.adapter.getItemCount() == 1 && row(list, 0) != null
@@ -236,18 +234,20 @@ public class DownloadsTest {
         row(list, 0).performLongClick();
         confirmLatestDialog();
         waitFor(() -> screen.adapter.getItemCount() == 0);
+        // The loading popup was shown for the delete and is gone once it is done.
+        assertFalse(screen.adapter.popupView.OooOo0O());
         assertFalse(new File(FileUtils.getRomPath(game)).exists());
         assertNull(column("nes-001", "fetch_link"));
     }
 
     @Test
     public void playingPageListsFinishedGamesNewestFirstAndDeletes() throws Exception {
-        GameEntity first = download("nes-001", ALPHA);
+        GameEntity first = download("nes-001", "NES", ALPHA, Status.COMPLETED);
         GameRepository.recordDownloadCompletion(app, new Download(1, ALPHA, "x", 1) {{ status = Status.COMPLETED; }});
         waitFor(() -> Long.parseLong(column("nes-001", "download_time_stamp")) > 2);
         String stamped = column("nes-001", "download_time_stamp");
         Thread.sleep(5);
-        GameEntity second = download("nes-002", "https://games.example/roms/nes/brick-breaker.zip");
+        GameEntity second = download("snes-001", "SNES", "https://roms.example/roms/snes/dragon-harbor.zip", Status.COMPLETED);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         InitializedFragment page = InitializedFragment.newInstance();
@@ -257,7 +257,7 @@ public class DownloadsTest {
         waitFor(() -> adapter.getItemCount() == 2 && row(list, 1) != null);
         // The page stamps the finished downloads' games; a stamped time stays.
         assertEquals(stamped, column("nes-001", "download_time_stamp"));
-        assertEquals("nes-002", adapter.getItemAt(0).getUuid());
+        assertEquals("snes-001", adapter.getItemAt(0).getUuid());
         assertEquals("nes-001", adapter.getItemAt(1).getUuid());
         assertTrue(page.binding.storageText.getText().length() > 0);
 
@@ -266,6 +266,6 @@ public class DownloadsTest {
         waitFor(() -> adapter.getItemCount() == 1);
         assertFalse(new File(FileUtils.getRomPath(second)).exists());
         assertTrue(new File(FileUtils.getRomPath(first)).exists());
-        assertNull(column("nes-002", "fetch_link"));
+        assertNull(column("snes-001", "fetch_link"));
     }
 }

@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.dialog.EmulatorLauncher;
 import app.dialog.EmulatorRegistry;
@@ -35,7 +33,6 @@ import app.dialog.GameLauncher;
 import app.dialog.UiHelper;
 import app.game.entity.GameEntity;
 
-import com.jalretia.retro_video_game.ps1.ps1.GamesDatabase;
 import com.jalretia.retro_video_game.ps2.EmulatorStandInActivity;
 import com.jalretia.retro_video_game.ps2.ps9.CCSEmulatorSettingActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
@@ -93,12 +90,10 @@ public class PlayingGamesTest {
 
     @Test
     public void paidUserPlaysDownloadedGameInBuiltInEmulatorAndItIsRecorded() throws Exception {
+        CatalogueTest.resetDatabase();
         setPaid();
-        SupportSQLiteDatabase db = GamesDatabase.getInstance(app).getOpenHelper().getWritableDatabase();
-        db.execSQL("INSERT INTO game (uuu_id, console, views, is_fav, fav_time_stamp, last_play_time_stamp,"
-                + " download_time_stamp) VALUES (?, ?, 0, 0, 0, 0, 0)", new Object[] {"play-nes", "NES"});
         Activity host = host();
-        GameEntity game = game("play-nes", "NES");
+        GameEntity game = game("nes-001", "NES");
         UiHelper.checkNetworkAndRun(host, game);
 
         assertNull(dialogMessage());
@@ -106,15 +101,15 @@ public class PlayingGamesTest {
         assertEquals(PS2 + "CCNESActivity", started.getComponent().getClassName());
         String rom = FileUtils.getRomPath(game);
         assertEquals(rom, started.getStringExtra(GameLauncher.EXTRA_ROM_PATH));
-        String stored = null;
-        for (int i = 0; i < 100 && stored == null; i++) {
-            try (Cursor cursor = db.query("SELECT real_game_file FROM game WHERE uuu_id = ?"
-                    + " AND last_play_time_stamp > 2", new Object[] {"play-nes"})) {
-                stored = cursor.moveToFirst() ? cursor.getString(0) : null;
+        // The file and the play time are stored on the disk thread.
+        String sql = "SELECT MAX(real_game_file) FROM game WHERE uuu_id = ? AND last_play_time_stamp > 2";
+        DownloadsTest.waitFor(() -> {
+            try {
+                return rom.equals(CatalogueTest.read(sql, "nes-001"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
-            if (stored == null) Thread.sleep(50);
-        }
-        assertEquals(rom, stored);
+        });
 
         EmulatorStandInActivity emulator = Robolectric.buildActivity(EmulatorStandInActivity.class, started).setup().get();
         assertEquals(app.getString(R.string.emulator_stand_in_title, "NES"), text(emulator, R.id.play_stand_in_console));
@@ -125,12 +120,17 @@ public class PlayingGamesTest {
     }
 
     @Test
-    public void unpaidUserFirstGetsWatchVideoDialogWithPsText() {
+    public void unpaidUserFirstGetsWatchVideoDialogAndTheGameStartsFromItsCallback() {
         install("com.epsxe.ePSXe", "ePSXe");
         Activity host = host();
         GameLauncher.launchGame(host, game("play-ps", "PS"));
         assertEquals(app.getString(R.string.dialog_video_ps), dialogMessage());
+        GameLauncher.launchGame(host, game("play-nes", "NES"));
+        assertEquals(app.getString(R.string.dialog_video), dialogMessage());
         assertNull(shadowOf(host).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PS2 + "CCNESActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

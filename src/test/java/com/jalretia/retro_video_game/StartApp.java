@@ -80,7 +80,7 @@ public class StartApp {
             }
             System.out.println("Screen of " + activity.getClass().getSimpleName() + " written to " + png.getAbsolutePath());
         } finally {
-            System.clearProperty(CommonUtils.HOST_MAPPING_PROPERTY);
+            System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, "http://127.0.0.1:1");
             server.stop();
         }
     }

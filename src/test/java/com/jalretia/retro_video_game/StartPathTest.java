@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.Menu;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +28,7 @@ import app.dialog.NoticeDialogHelper;
 import app.dialog.PlatformSettings;
 import app.dialog.ShareDialogHelper;
 import app.dialog.network.NetworkSettingsHelper;
+import app.game.entity.GameEntity;
 import app.style.colors.ColorConfig;
 
 import com.jalretia.retro_video_game.ps2.ps2.CCSSearchActivity;
@@ -60,6 +62,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     private static final String CONFIG = "{\"gb_host\":\"https://roms.example/r/\",\"gb_mode\":22,\"gb_gg\":1}";
+    private static final String NOTICE =
+            "{\"id\":\"n1\",\"no\":\"\",\"title\":\"T\",\"msg\":\"M\",\"url\":\"https://news.example/\",\"end\":%d}";
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private LocalServer server;
@@ -77,7 +81,7 @@ public class StartPathTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(CommonUtils.HOST_MAPPING_PROPERTY);
+        System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, "http://127.0.0.1:1");
         server.stop();
     }
 
@@ -87,7 +91,7 @@ public class StartPathTest {
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The next started screen, passing over permission requests; waits up to 5 s for one. */
+    /** The next started screen, passing over permission requests; polls up to tries times, 20 ms apart. */
     private static Intent waitForStart(Activity activity, int tries) throws InterruptedException {
         for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -171,9 +175,25 @@ public class StartPathTest {
     }
 
     @Test
+    public void gameLinkIsPasswordLinkElseByModeFromGameHost() {
+        GameEntity game = new GameEntity();
+        game.setConsole("NES");
+        game.setDownloadLink("roms/nes/a.zip");
+        game.setPassword("p1");
+        assertEquals("https://games.example/roms/nes/a.zip", game.resolveCoverUrl());
+        PlatformSettings.setGameMode(22);
+        assertEquals("https://games.example/NES/p1", game.resolveCoverUrl());
+        PlatformSettings.setGameMode(33);
+        assertEquals("https://games.example/alt/NES/p1", game.resolveCoverUrl());
+        game.setPassword("https://files.example/a.zip");
+        assertEquals("https://files.example/a.zip", game.resolveCoverUrl());
+    }
+
+    @Test
     public void landScreenAgreementSnesButtonAndPermission() throws Exception {
         CCSLandActivity land = Robolectric.buildActivity(CCSLandActivity.class).setup().get();
         assertEquals(1111, shadowOf(land).getLastRequestedPermission().requestCode);
+        assertEquals(ColorConfig.getColor(), land.getWindow().getNavigationBarColor());
         land.findViewById(R.id.btn_play_ps1_mge).performClick();
         assertEquals("com.jalretia.retro_video_game.ps2.CCSNESActivity",
                 waitForStart(land, 1).getComponent().getClassName());
@@ -188,7 +208,12 @@ public class StartPathTest {
     public void homeStartOpensLaunchGameMenuAndTitles() throws Exception {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), CCSHomeActivity.class)
                 .putExtra("EXTRA_GAME_UID", "uid-7");
-        CCSHomeActivity home = Robolectric.buildActivity(CCSHomeActivity.class, launch).setup().get();
+        CCSHomeActivity[] started = new CCSHomeActivity[1];
+        assertEquals(1, noticeDialogs(String.format(NOTICE, System.currentTimeMillis() + 3600000),
+                () -> started[0] = Robolectric.buildActivity(CCSHomeActivity.class, launch).setup().get()));
+        CCSHomeActivity home = started[0];
+        assertEquals(2, prefs.getInt("com.jalretia.retro_video_gametrue3", 1));
+        assertEquals(2, prefs.getInt("com.jalretia.retro_video_gameshare5", 1));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(CCSGameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("uid-7", detail.getStringExtra("EXTRA_GAME_UID"));
@@ -201,8 +226,13 @@ public class StartPathTest {
         assertEquals(CCSSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("All", search.getStringExtra("extra_console"));
 
+        home.onOptionsItemSelected(menu.findItem(R.id.proxy));
+        assertEquals(Settings.ACTION_VPN_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+
         home.viewPager.setCurrentItem(1);
         assertEquals(home.getString(R.string.consoles), home.getTitle().toString());
+        home.viewPager.setCurrentItem(2);
+        assertEquals("All " + home.getString(R.string.recent_played), home.getTitle().toString());
         home.viewPager.setCurrentItem(4);
         assertEquals(home.getString(R.string.me), home.getTitle().toString());
 
@@ -212,11 +242,12 @@ public class StartPathTest {
         assertNull(menu.findItem(R.id.proxy));
     }
 
-    private int noticeDialogs(Activity activity, String notice) throws Exception {
+    /** Dialogs shown once the notice checks that check starts have ended. */
+    private int noticeDialogs(String notice, Runnable check) throws Exception {
         serve("cfg/n/a", notice);
         int before = ShadowDialog.getShownDialogs().size();
         Set<Thread> old = new HashSet<>(Thread.getAllStackTraces().keySet());
-        NoticeDialogHelper.checkNotice(activity);
+        check.run();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (!old.contains(thread) && thread.getName().startsWith("Thread-")) {
                 thread.join(5000);
@@ -229,17 +260,16 @@ public class StartPathTest {
     @Test
     public void noticeShowsOnceUntilAcknowledgedAndSkipsExpiredAndOwnPackage() throws Exception {
         Activity activity = Robolectric.buildActivity(CCSLandActivity.class).setup().get();
-        String notice = "{\"id\":\"n1\",\"no\":\"\",\"title\":\"T\",\"msg\":\"M\",\"url\":\"https://news.example/\",\"end\":%d}";
-        long future = System.currentTimeMillis() + 3600000;
-        assertEquals(0, noticeDialogs(activity, String.format(notice, System.currentTimeMillis() - 1000)));
-        assertEquals(0, noticeDialogs(activity,
-                String.format(notice, future).replace("news.example/", "x.example/com.jalretia.retro_video_game")));
-        assertEquals(1, noticeDialogs(activity, String.format(notice, future)));
+        Runnable check = () -> NoticeDialogHelper.checkNotice(activity);
+        String future = String.format(NOTICE, System.currentTimeMillis() + 3600000);
+        assertEquals(0, noticeDialogs(String.format(NOTICE, System.currentTimeMillis() - 1000), check));
+        assertEquals(0, noticeDialogs(future.replace("news.example/", "x.example/com.jalretia.retro_video_game"), check));
+        assertEquals(1, noticeDialogs(future, check));
 
         clickPositive(ShadowDialog.getLatestDialog());
         assertTrue(prefs.getBoolean("n1", false));
         assertEquals("https://news.example/", waitForStart(activity, 1).getDataString());
-        assertEquals(0, noticeDialogs(activity, String.format(notice, future)));
+        assertEquals(0, noticeDialogs(future, check));
     }
 
     @Test

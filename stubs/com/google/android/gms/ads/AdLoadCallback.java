@@ -16,8 +16,7 @@ public abstract class AdLoadCallback<AdT> {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                        "No fill for " + adUnitId + ": this build has no ad network"));
+                callback.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId + ": this build has no ad network"));
             }
         });
     }

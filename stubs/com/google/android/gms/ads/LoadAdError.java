@@ -2,11 +2,9 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    public final int code;
     public final String message;
 
-    public LoadAdError(int code, String message) {
-        this.code = code;
+    public LoadAdError(String message) {
         this.message = message;
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -101,7 +100,7 @@ public class CommonUtils {
 
     /** Colours the status and navigation bars with the app's accent colour. */
     public static void setupWindow(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21 && ColorConfig.getColor() != 0) {
+        if (ColorConfig.getColor() != 0) {
             activity.getWindow().setStatusBarColor(ColorConfig.getColor());
             activity.getWindow().setNavigationBarColor(ColorConfig.getColor());
         }

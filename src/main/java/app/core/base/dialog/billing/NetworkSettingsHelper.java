@@ -19,9 +19,9 @@ import java.util.List;
  * preferences under CommonUtils.KEY_PREMIUM, from the billing service's answers.
  */
 public class NetworkSettingsHelper {
-    public static BillingClient client;
+    private static BillingClient client;
 
-    public static BillingClient getClient(Context context) {
+    private static BillingClient getClient(Context context) {
         if (client == null) {
             final Context appContext = context.getApplicationContext();
             client = new BillingClient(appContext, new BillingClient.PurchasesListener() {

@@ -58,7 +58,7 @@ public abstract class GamesDatabase extends RoomDatabase {
     /**
      * Runs inside the transaction that creates the table, so a failure leaves no half-filled table.
      */
-    public static void loadCatalogue(Context context, SupportSQLiteDatabase db) {
+    private static void loadCatalogue(Context context, SupportSQLiteDatabase db) {
         try (InputStream in = context.getResources().openRawResource(R.raw.sample_games)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -35,7 +35,7 @@ public class BaseListViewHolder extends RecyclerView.ViewHolder {
         binding.tvProgress.setText(download == null ? "" : stateText(binding.getRoot().getContext(), download, progress));
     }
 
-    public static String stateText(Context context, Download download, int progress) {
+    private static String stateText(Context context, Download download, int progress) {
         Status status = download.getStatus();
         if (status == Status.DOWNLOADING && download.getDownloadedBytesPerSecond() > 0) {
             return context.getString(R.string.cc_abc_download_speed, progress,

@@ -83,7 +83,7 @@ public class CCSHomeActivity extends AppCompatActivity {
             RewardedParams params=new RewardedParams();
             params.init(this,"YOUR_UNITY_GAME_ID","video","rewardedVideo");
             manager.addSource(params);
-            if(GameFlags.adsEnabled) loadBannerAd();
+            loadBannerAd();
         }
         NoticeDialogHelper.checkNotice(this);
     }

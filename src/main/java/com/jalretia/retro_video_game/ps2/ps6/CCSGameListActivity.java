@@ -8,7 +8,6 @@ import app.game.dao.GameDao;
 import app.game.entity.GameEntity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,10 +36,6 @@ public class CCSGameListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final String console = getIntent().getStringExtra("extra_console");
-        if (TextUtils.isEmpty(console)) {
-            finish();
-            return;
-        }
         binding = DataBindingUtil.setContentView(this, R.layout.cc_abc_activity_game_list);
         UiHelper.setupToolbar(this, binding.toolbar, true);
         setTitle(GameLauncher.getConsoleName(this, console));

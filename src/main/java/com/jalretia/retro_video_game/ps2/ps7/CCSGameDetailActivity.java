@@ -376,7 +376,6 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
         super.onResume();
         // Runs on every resume so the Wi-Fi-dependent views match the current connection.
         updateDetails();
-        if (CommonUtils.isPremium(this)) binding.adView.setVisibility(View.GONE);
         registerFetchListener();
     }
 }
