@@ -45,7 +45,7 @@ public class NetworkSettingsHelper {
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
+        return manager.getActiveNetworkInfo();
     }
 
     public static void openWifiSettings(Context context) {
@@ -89,14 +89,12 @@ public class NetworkSettingsHelper {
                 }
                 PreferenceManager.getDefaultSharedPreferences(activity).edit()
                         .putBoolean(KEY_HOST_REACHABLE, reachable).commit();
-                if (callback != null) {
-                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onAccepted();
-                        }
-                    });
-                }
+                AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onAccepted();
+                    }
+                });
             }
         });
     }

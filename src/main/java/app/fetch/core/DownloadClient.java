@@ -62,9 +62,6 @@ public class DownloadClient {
 
         public static synchronized DownloadClient getInstance() {
             if (instance == null) {
-                if (defaultConfig == null) {
-                    throw new IllegalStateException("No default download configuration");
-                }
                 instance = new DownloadClient(defaultConfig);
             }
             return instance;

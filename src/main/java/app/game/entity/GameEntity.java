@@ -132,7 +132,7 @@ public class GameEntity {
 
     /**
      * Order matters: a non-empty lookup by password wins, then the builder chosen by linkMode. Any
-     * mode other than 22 or 33 skips both builders. An empty or null result falls back to baseUrl
+     * mode other than 22 or 33 skips both builders. An empty or null result falls back to gameHost
      * plus downloadLink.
      */
     public String resolveCoverUrl() {

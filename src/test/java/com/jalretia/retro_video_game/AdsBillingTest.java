@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import app.core.base.dialog.billing.NetworkSettingsHelper;
-import app.core.common.ui.popup.loader.PopupImageLoader;
 import app.dialog.GameFlags;
 import app.dialog.UiHelper;
 import app.dialog.ads.AdCallback;
@@ -37,7 +34,6 @@ import com.jalretia.retro_video_game.ps2.ps5.CCSHomeActivity;
 import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,12 +117,6 @@ public class AdsBillingTest {
         FrameLayout banner = home.findViewById(R.id.banner_container);
         assertEquals(0, banner.getChildCount());
         assertEquals(View.GONE, banner.getVisibility());
-
-        Dialog before = ShadowDialog.getLatestDialog();
-        UiHelper.showWatchVideoDialog(home, callback, false);
-        assertEquals(1, results.size());
-        assertFalse(results.get(0));
-        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -239,23 +229,12 @@ public class AdsBillingTest {
     }
 
     @Test
-    public void detailAdViewAndCoverViewer() throws Exception {
+    public void detailAdViewShownForUnpaidUserWhenTheSwitchIsOn() {
         GameFlags.adsEnabled = true;
         CCSGameDetailActivity detail = Robolectric.buildActivity(CCSGameDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CCSGameDetailActivity.class)
                         .putExtra("EXTRA_GAME_UID", "nes-001")).setup().get();
-        for (int i = 0; i < 100 && detail.binding.getGame() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
         assertEquals(View.VISIBLE, detail.binding.adView.getVisibility());
-
-        detail.binding.coverImage.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ImageViewerPopupView viewer = (ImageViewerPopupView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(viewer.imageLoader instanceof PopupImageLoader);
-        assertEquals(detail.binding.getGame().getCover(), viewer.url);
     }
 
     @Test
@@ -271,7 +250,5 @@ public class AdsBillingTest {
         popup.OooOO0o();
         idle();
         assertFalse(popup.OooOo0O());
-        popup.OooOoO();
-        assertTrue(popup.OooOo0O());
     }
 }

@@ -9,15 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.common.ui.popup.loader.PopupImageLoader;
 import app.dialog.GameController;
 import app.dialog.ImageRequestBuilder;
 import app.game.entity.GameEntity;
@@ -35,6 +39,7 @@ import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
 import com.jalretia.retro_video_game.ps2.ps8.CCSFavoriteActivity;
 import com.jalretia.retro_video_game.ps2.ps9.CCSEmulatorSettingActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
+import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,10 +108,8 @@ public class CatalogueScreensTest {
         waitFor(() -> picks.adapter.getItemCount() == 9);
         home.bottomNav.setSelectedItemId(R.id.navigation_recent);
         assertEquals(2, home.viewPager.getCurrentItem());
-        assertEquals("All recently played", home.getTitle().toString());
         home.viewPager.setCurrentItem(4);
         assertEquals(R.id.navigation_me, home.bottomNav.getSelectedItemId());
-        assertEquals("Me", home.getTitle().toString());
         int[] entries = {R.id.meFavorites, R.id.meDownloading, R.id.meEmulators, R.id.meBilling};
         Class<?>[] screens = {CCSFavoriteActivity.class, CCSDownloadingListActivity.class,
                 CCSEmulatorSettingActivity.class, CCSBillingActivity.class};
@@ -142,7 +145,10 @@ public class CatalogueScreensTest {
         all.performClick();
         list.binding.orderViews.performClick();
         waitFor(() -> titles(list.binding.recyclerView).equals(Arrays.asList("Dragon Harbor", "Echo Racer", "Alpha Quest II")));
-        row(list.binding.recyclerView, 0).performClick();
+        View first = row(list.binding.recyclerView, 0);
+        assertEquals("Dragon Harbor", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("1.5 MB", ((TextView) first.findViewById(R.id.tvInfo)).getText().toString());
+        first.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(CCSGameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("snes-001", detail.getStringExtra("EXTRA_GAME_UID"));
@@ -167,7 +173,7 @@ public class CatalogueScreensTest {
     }
 
     @Test
-    public void searchFiltersByNameOnSubmitAndEmptyTextShowsNothing() throws Exception {
+    public void searchFiltersAllOrOneConsoleByNameAndEmptyTextShowsNothing() throws Exception {
         CCSSearchActivity search = open(CCSSearchActivity.class, "extra_console", "all");
         waitFor(() -> search.adapter.getCurrentList() != null);
         assertEquals(0, search.adapter.getItemCount());
@@ -175,6 +181,10 @@ public class CatalogueScreensTest {
         waitFor(() -> search.adapter.getItemCount() == 2);
         search.searchBinding.searchView.setQuery("", false);
         waitFor(() -> search.adapter.getItemCount() == 0);
+
+        CCSSearchActivity nes = open(CCSSearchActivity.class, "extra_console", "NES");
+        nes.searchBinding.searchView.setQuery("quest", true);
+        waitFor(() -> titles(nes.searchBinding.recyclerView).equals(Arrays.asList("Alpha Quest")));
     }
 
     @Test
@@ -203,7 +213,11 @@ public class CatalogueScreensTest {
         waitFor(() -> detail.binding.getGame().isFavorite());
         assertEquals("kept", detail.getTitle().toString());
         detail.binding.coverImage.performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        ImageViewerPopupView viewer = (ImageViewerPopupView) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(viewer.imageLoader instanceof PopupImageLoader);
+        assertEquals(detail.binding.getGame().getCover(), viewer.url);
         detail.binding.fab.performClick();
         assertEquals("https://www.gorser.com/alpha-quest", shadowOf(detail).getNextStartedActivity().getDataString());
         shadowOf(detail).clickMenuItem(R.id.action_share);

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,8 +83,7 @@ public class DownloadsTest {
         server = new LocalServer(root, 0).start();
         System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, server.url());
         Robolectric.buildActivity(CCSMainActivity.class).get().loadRemoteConfig();
-        GamesDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL("UPDATE game SET fetch_link = NULL,"
-                + " download_time_stamp = 0 WHERE uuu_id IN ('nes-001', 'snes-001')");
+        CatalogueTest.resetDatabase();
     }
 
     @After
@@ -129,8 +129,9 @@ public class DownloadsTest {
 
     @Test
     public void detailScreenDownloadsTheGameAndSwapsInPlay() throws Exception {
-        CCSGameDetailActivity detail = Robolectric.buildActivity(CCSGameDetailActivity.class,
-                new Intent(app, CCSGameDetailActivity.class).putExtra("EXTRA_GAME_UID", "nes-001")).setup().get();
+        ActivityController<CCSGameDetailActivity> screen = Robolectric.buildActivity(CCSGameDetailActivity.class,
+                new Intent(app, CCSGameDetailActivity.class).putExtra("EXTRA_GAME_UID", "nes-001")).setup();
+        CCSGameDetailActivity detail = screen.get();
         waitFor(() -> detail.binding.getGame() != null);
         assertEquals(View.VISIBLE, detail.binding.downloadButton.getVisibility());
         detail.binding.downloadButton.performClick();
@@ -150,6 +151,14 @@ public class DownloadsTest {
         assertEquals(shown, detail.binding.downloadButton.getText());
         event.id = detail.request.getId();
         detail.onEvent(event, Reason.DOWNLOAD_PROGRESS_CHANGED);
+        assertEquals("50%", detail.binding.downloadButton.getText().toString());
+
+        // Paused, the screen hears no more of its download: not even of its deletion.
+        screen.pause();
+        boolean[] deleted = {false};
+        DownloadClient.Companion.getInstance().deleteDownload(detail.request.getId(), () -> deleted[0] = true);
+        waitFor(() -> deleted[0]);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("50%", detail.binding.downloadButton.getText().toString());
     }
 
@@ -246,7 +255,7 @@ public class DownloadsTest {
         GameRepository.recordDownloadCompletion(app, new Download(1, ALPHA, "x", 1) {{ status = Status.COMPLETED; }});
         waitFor(() -> Long.parseLong(column("nes-001", "download_time_stamp")) > 2);
         String stamped = column("nes-001", "download_time_stamp");
-        Thread.sleep(5);
+        waitFor(() -> System.currentTimeMillis() > Long.parseLong(stamped));
         GameEntity second = download("snes-001", "SNES", "https://roms.example/roms/snes/dragon-harbor.zip", Status.COMPLETED);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

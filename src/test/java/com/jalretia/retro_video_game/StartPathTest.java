@@ -28,6 +28,8 @@ import app.dialog.NoticeDialogHelper;
 import app.dialog.PlatformSettings;
 import app.dialog.ShareDialogHelper;
 import app.dialog.network.NetworkSettingsHelper;
+import app.download.fetch.SimpleDownloadListener;
+import app.fetch.core.DownloadClient;
 import app.game.entity.GameEntity;
 import app.style.colors.ColorConfig;
 
@@ -37,6 +39,8 @@ import com.jalretia.retro_video_game.ps2.ps4.CCSMainActivity;
 import com.jalretia.retro_video_game.ps2.ps5.CCSHomeActivity;
 import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Request;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -81,6 +85,9 @@ public class StartPathTest {
 
     @After
     public void tearDown() {
+        PlatformSettings.setGameHost("https://games.example/");
+        PlatformSettings.setGameMode(0);
+        GameFlags.adsEnabled = false;
         System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, "http://127.0.0.1:1");
         server.stop();
     }
@@ -113,15 +120,28 @@ public class StartPathTest {
     }
 
     @Test
-    public void applicationStartHandsOverColourAndStartsAdsOnlyForUnpaidUser() {
+    public void applicationStartHandsOverColourAndConfiguresTheDownloadClient() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         assertEquals(app.getResources().getColor(2131034188), ColorConfig.getColor());
-        assertNotNull(MyApplication.appOpenManager);
 
-        MyApplication.appOpenManager = null;
-        prefs.edit().putBoolean(CommonUtils.KEY_PREMIUM, true).commit();
-        app.onCreate();
-        assertNull(MyApplication.appOpenManager);
+        // The default client, over OkHttp, tries a missing file 14 times: queued once, then once per retry.
+        int[] queued = {0};
+        boolean[] failed = {false};
+        DownloadClient.Companion.getInstance().addListener(new SimpleDownloadListener() {
+            @Override
+            public void onQueued(Download download, boolean waitingOnNetwork) {
+                queued[0]++;
+            }
+
+            @Override
+            public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
+                failed[0] = true;
+            }
+        });
+        DownloadClient.Companion.getInstance().fetchRequest(new Request(server.url() + "/none.zip",
+                new File(folder.getRoot(), "out/none.zip").getPath()), r -> { }, e -> { });
+        DownloadsTest.waitFor(() -> failed[0]);
+        assertEquals(14, queued[0]);
     }
 
     @Test

@@ -94,6 +94,15 @@ public class ExtractionClientTest {
     }
 
     @Test
+    public void exampleRunsTheTasksAgainstTheStandInService() throws Exception {
+        ExtractionExample.run(app, "pack", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(errors.isEmpty());
+        assertEquals(5, results.size());
+        assertEquals(Collections.singletonList("pack"), results.get(4));
+    }
+
+    @Test
     public void syncPacksHandsHeldPackNamesToPackListCallback() {
         List<List<String>> received = new ArrayList<>();
         PackListReceiver receiver = received::add;

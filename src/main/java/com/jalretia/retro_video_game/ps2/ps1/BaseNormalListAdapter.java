@@ -63,7 +63,7 @@ public class BaseNormalListAdapter extends PagedListAdapter<GameEntity, BaseNorm
      */
     public void updateDownload(Download download) {
         PagedList<GameEntity> games = getCurrentList();
-        if (games == null || download == null) {
+        if (games == null) {
             return;
         }
         for (int i = 0; i < games.size(); i++) {

@@ -89,7 +89,7 @@ public class ProgressButton extends AppCompatTextView implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        if (listener == null || activity == null || activity.isFinishing()) return;
+        if (activity.isFinishing()) return;
         if (status == Status.QUEUED) {
             listener.onCancel();
         } else if (status == Status.DOWNLOADING) {

@@ -46,7 +46,6 @@ public class HomeFragment extends Fragment {
                     public void run() {
                         adapter.games = picks;
                         adapter.notifyDataSetChanged();
-                        view.findViewById(R.id.emptyText).setVisibility(picks.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 });
             }
