@@ -37,8 +37,17 @@ import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2core.Reason;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -123,6 +132,17 @@ public class DownloadsTest {
         return list.getChildAt(position);
     }
 
+    /** Waits until the client holds the screen's download in the given state; answers the button's text. */
+    private static String awaitDownload(CCSGameDetailActivity detail, Status status) {
+        Status[] seen = new Status[1];
+        waitFor(() -> {
+            if (detail.hasRequest()) DownloadClient.Companion.getInstance().getDownloadById(detail.request.getId(),
+                    d -> seen[0] = d == null ? null : d.getStatus());
+            return seen[0] == status;
+        });
+        return detail.binding.downloadButton.getText().toString();
+    }
+
     private static void confirmLatestDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -196,6 +216,68 @@ public class DownloadsTest {
         }
         // None: download; waiting: cancel; running: pause; paused: download (resume); failed: restart.
         assertEquals("dcpdri", asked.toString());
+    }
+
+    @Test
+    public void detailScreenPausesResumesCancelsAndRestarts() throws Exception {
+        // Answers each request's headers at once and holds its 2 KB body until the test lets it go.
+        ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Semaphore hold = new Semaphore(0);
+        AtomicBoolean failing = new AtomicBoolean();
+        Thread serving = new Thread(() -> {
+            while (!listener.isClosed()) {
+                try (Socket socket = listener.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!in.readLine().isEmpty()) { }
+                    boolean fail = failing.get();
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 " + (fail ? "500 Error\r\nContent-Length: 0" : "200 OK\r\nContent-Length: 2048")
+                            + "\r\nConnection: close\r\n\r\n").getBytes());
+                    out.flush();
+                    if (!fail && hold.tryAcquire(10, TimeUnit.SECONDS)) out.write(new byte[2048]);
+                } catch (Exception e) {
+                    // the client went away or the test is over
+                }
+            }
+        });
+        serving.setDaemon(true);
+        serving.start();
+        System.setProperty(CommonUtils.HOST_MAPPING_PROPERTY, "http://127.0.0.1:" + listener.getLocalPort());
+        try {
+            CCSGameDetailActivity detail = Robolectric.buildActivity(CCSGameDetailActivity.class,
+                    new Intent(app, CCSGameDetailActivity.class).putExtra("EXTRA_GAME_UID", "nes-001")).setup().get();
+            waitFor(() -> detail.binding.getGame() != null);
+            ProgressButton button = detail.binding.downloadButton;
+            button.performClick();
+            assertEquals("0%", awaitDownload(detail, Status.DOWNLOADING));
+            button.performClick();
+            assertEquals("Paused · 0%", awaitDownload(detail, Status.PAUSED));
+            // Resumed while the paused transfer still holds its connection: it waits, then runs.
+            button.performClick();
+            assertEquals("Waiting", awaitDownload(detail, Status.QUEUED));
+            hold.release();
+            assertEquals("0%", awaitDownload(detail, Status.DOWNLOADING));
+            button.performClick();
+            awaitDownload(detail, Status.PAUSED);
+            button.performClick();
+            awaitDownload(detail, Status.QUEUED);
+            button.performClick();
+            assertEquals("Download", awaitDownload(detail, Status.CANCELLED));
+            // Downloaded again, it fails on every attempt; restarted, it completes.
+            failing.set(true);
+            hold.release();
+            button.performClick();
+            assertEquals("Failed", awaitDownload(detail, Status.FAILED));
+            failing.set(false);
+            hold.release();
+            button.performClick();
+            awaitDownload(detail, Status.COMPLETED);
+            assertEquals(View.VISIBLE, detail.binding.playButton.getVisibility());
+            assertEquals(2048, new File(FileUtils.getRomPath(detail.binding.getGame())).length());
+        } finally {
+            hold.release(10);
+            listener.close();
+        }
     }
 
     @Test
