@@ -119,20 +119,25 @@ public class DownloadClient {
     }
 
     public void getDownloadsInGroup(final int group, final ResultCallback<List<Download>> callback) {
-        ops.execute(() -> {
-            final List<Download> list = new ArrayList<>();
-            synchronized (this) {
-                for (Download d : downloads.values()) if (d.group == group) list.add(d.copy());
-            }
-            main.post(() -> callback.call(list));
-        });
+        answer(d -> d.group == group, callback);
     }
 
     public void getDownloadsWithStatus(final Status status, final ResultCallback<List<Download>> callback) {
+        answer(d -> d.status == status, callback);
+    }
+
+    private interface Match {
+        boolean test(Download d);
+    }
+
+    /**
+     * Answers copies of the stored downloads that match.
+     */
+    private void answer(final Match match, final ResultCallback<List<Download>> callback) {
         ops.execute(() -> {
             final List<Download> list = new ArrayList<>();
             synchronized (this) {
-                for (Download d : downloads.values()) if (d.status == status) list.add(d.copy());
+                for (Download d : downloads.values()) if (match.test(d)) list.add(d.copy());
             }
             main.post(() -> callback.call(list));
         });
@@ -163,10 +168,7 @@ public class DownloadClient {
                     } else if (d.status == Status.COMPLETED) {
                         d.downloaded = 0;
                     }
-                    d.status = Status.QUEUED;
-                    d.error = Error.NONE;
-                    d.attempts = 0;
-                    save(d);
+                    requeue(d);
                     if (added) tell(d, Reason.DOWNLOAD_ADDED);
                     if (paused) tell(d, Reason.DOWNLOAD_RESUMED);
                     tell(d, Reason.DOWNLOAD_QUEUED);
@@ -219,10 +221,7 @@ public class DownloadClient {
             synchronized (this) {
                 Download d = downloads.get(id);
                 if (d != null && (d.status == Status.FAILED || d.status == Status.CANCELLED)) {
-                    d.status = Status.QUEUED;
-                    d.error = Error.NONE;
-                    d.attempts = 0;
-                    save(d);
+                    requeue(d);
                     tell(d, Reason.DOWNLOAD_QUEUED);
                     submit(d);
                 }
@@ -247,6 +246,16 @@ public class DownloadClient {
             }
             if (whenDone != null) whenDone.run();
         });
+    }
+
+    /**
+     * Puts d back in the queue with its attempts counted from zero, and stores it.
+     */
+    private void requeue(Download d) {
+        d.status = Status.QUEUED;
+        d.error = Error.NONE;
+        d.attempts = 0;
+        save(d);
     }
 
     private synchronized Download snapshot(int id) {
