@@ -35,30 +35,14 @@ public class AppExecutors {
     }
 
     public static void execute(Runnable runnable) {
-        getInstance().backgroundExecutor().execute(runnable);
-    }
-
-    public Executor backgroundExecutor() {
-        return background;
+        getInstance().diskIO().execute(runnable);
     }
 
     public Executor diskIO() {
         return background;
     }
 
-    public Executor getDiskIO() {
-        return background;
-    }
-
-    public Executor ioExecutor() {
-        return background;
-    }
-
     public Executor mainThread() {
-        return main;
-    }
-
-    public Executor getMainThread() {
         return main;
     }
 }

@@ -43,7 +43,7 @@ public class GameRepository {
         if (download != null && context != null) {
             // The status check and the database write run on the background executor, not the
             // calling thread. Only a COMPLETED download gets its time stamped.
-            AppExecutors.getInstance().backgroundExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (download.getStatus() == Status.COMPLETED) {

@@ -266,7 +266,7 @@ public class UiHelper {
 
     public static void showWatchVideoDialog(final Activity activity, final AdCallback callback, boolean ps1) {
         // When ads are skipped, the callback receives false at once and no dialog appears.
-        if (CommonUtils.shouldSkipAds(activity)) {
+        if (CommonUtils.isPremium(activity)) {
             callback.onResult(false);
             return;
         }

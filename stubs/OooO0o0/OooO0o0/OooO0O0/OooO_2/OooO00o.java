@@ -1,4 +1,4 @@
-// Stand-in for the XPopup library's popup builder (XPopup.Builder), under the scrambled names the app calls.
+// Stand-in for the XPopup library's popup builder, under the scrambled names the app calls.
 package OooO0o0.OooO0o0.OooO0O0.OooO_2;
 
 import android.content.Context;
@@ -15,24 +15,24 @@ public class OooO00o {
         this.context = context;
     }
 
-    /** hasShadowBg(shadow): dims what is behind the popup. */
+    /** Whether what is behind the popup is dimmed. */
     public OooO00o OooO0Oo(boolean hasShadowBg) {
         this.hasShadowBg = hasShadowBg;
         return this;
     }
 
-    /** dismissOnTouchOutside(dismiss): a touch outside or Back closes the popup. */
+    /** Whether a touch outside or Back closes the popup. */
     public OooO00o OooO0o0(boolean dismissOnOutside) {
         this.dismissOnOutside = dismissOnOutside;
         return this;
     }
 
-    /** asLoading(title) */
+    /** A loading popup that shows the given title. */
     public LoadingPopupView OooO0O0(String title) {
         return (LoadingPopupView) asCustom(new LoadingPopupView(context, title));
     }
 
-    /** asCustom(popup): gives the popup this builder's settings; the popup's own show() shows it. */
+    /** Gives the popup this builder's settings; the popup itself is shown later. */
     public BasePopupView asCustom(BasePopupView popup) {
         popup.hasShadowBg = hasShadowBg;
         popup.dismissOnOutside = dismissOnOutside;

@@ -19,13 +19,13 @@ public class EmulatorStandInActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.play_activity_emulator_stand_in);
+        setContentView(R.layout.cc_abc_activity_emulator_stand_in);
         // The name it was started under: ...ps2.CCGBAActivity gives GBA.
         String name = getIntent().getComponent().getClassName();
         String console = name.substring(name.lastIndexOf(".CC") + 3, name.length() - "Activity".length());
-        ((TextView) findViewById(R.id.play_stand_in_console)).setText(getString(R.string.emulator_stand_in_title, console));
+        ((TextView) findViewById(R.id.cc_abc_stand_in_console)).setText(getString(R.string.emulator_stand_in_title, console));
         String rom = getIntent().getStringExtra(GameLauncher.EXTRA_ROM_PATH);
-        ((TextView) findViewById(R.id.play_stand_in_rom)).setText(TextUtils.isEmpty(rom)
+        ((TextView) findViewById(R.id.cc_abc_stand_in_rom)).setText(TextUtils.isEmpty(rom)
                 ? getString(R.string.emulator_stand_in_no_rom) : getString(R.string.emulator_stand_in_rom, rom));
     }
 }

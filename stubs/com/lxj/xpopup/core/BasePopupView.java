@@ -27,7 +27,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    /** show() */
+    /** Inflates the layout on first use and shows the popup in a dialog window. */
     public BasePopupView OooOoO() {
         if (dialog == null) {
             if (getImplLayoutId() != 0) {
@@ -47,12 +47,12 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
-    /** isShow() */
+    /** Whether the popup is showing now. */
     public boolean OooOo0O() {
         return dialog != null && dialog.isShowing();
     }
 
-    /** dismiss(); safe from any thread. */
+    /** Closes the popup; safe from any thread. */
     public void OooOO0o() {
         if (dialog != null) dialog.dismiss();
     }

@@ -19,19 +19,19 @@ public class ImageViewerPopupView extends BasePopupView {
         super(context);
     }
 
-    /** setSingleSrcView(srcView, url) */
+    /** The view whose picture shows first, and the image to load in its place. */
     public ImageViewerPopupView Oooo0OO(ImageView srcView, Object url) {
         this.srcView = srcView;
         this.url = url;
         return this;
     }
 
-    /** isShowSaveButton(show): this viewer offers no saving, so there is nothing to switch. */
+    /** Would switch a save button: this viewer offers no saving, so there is nothing to switch. */
     public ImageViewerPopupView Oooo0(boolean showSaveButton) {
         return this;
     }
 
-    /** setXPopupImageLoader(loader) */
+    /** The loader that fills the full-screen image. */
     public ImageViewerPopupView Oooo0o(XPopupImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;

@@ -17,7 +17,7 @@ public class LoadingPopupView extends BasePopupView {
         this.title = title;
     }
 
-    /** bindLayout(layoutId) */
+    /** The layout inflated into the popup. */
     public LoadingPopupView OooOoo0(int layoutId) {
         this.layoutId = layoutId;
         return this;

@@ -99,13 +99,17 @@ public class DownloadClient {
         observers.computeIfAbsent(id, k -> new CopyOnWriteArraySet<>()).add(observer);
         ops.execute(() -> {
             final Download download = snapshot(id);
-            if (download != null) main.post(() -> observer.onEvent(download, Reason.REPORTING));
+            if (download != null) {
+                main.post(() -> observer.onEvent(download, Reason.REPORTING));
+            }
         });
     }
 
     public void removeFetchListener(int id, app.download.callback.DownloadListener<Download> observer) {
         Set<app.download.callback.DownloadListener<Download>> set = observers.get(id);
-        if (set != null) set.remove(observer);
+        if (set != null) {
+            set.remove(observer);
+        }
     }
 
     /**
@@ -137,7 +141,11 @@ public class DownloadClient {
         ops.execute(() -> {
             final List<Download> list = new ArrayList<>();
             synchronized (this) {
-                for (Download d : downloads.values()) if (match.test(d)) list.add(d.copy());
+                for (Download d : downloads.values()) {
+                    if (match.test(d)) {
+                        list.add(d.copy());
+                    }
+                }
             }
             main.post(() -> callback.call(list));
         });
@@ -169,8 +177,12 @@ public class DownloadClient {
                         d.downloaded = 0;
                     }
                     requeue(d);
-                    if (added) tell(d, Reason.DOWNLOAD_ADDED);
-                    if (paused) tell(d, Reason.DOWNLOAD_RESUMED);
+                    if (added) {
+                        tell(d, Reason.DOWNLOAD_ADDED);
+                    }
+                    if (paused) {
+                        tell(d, Reason.DOWNLOAD_RESUMED);
+                    }
                     tell(d, Reason.DOWNLOAD_QUEUED);
                     submit(d);
                 }
@@ -244,7 +256,9 @@ public class DownloadClient {
                     tell(d, Reason.DOWNLOAD_DELETED);
                 }
             }
-            if (whenDone != null) whenDone.run();
+            if (whenDone != null) {
+                whenDone.run();
+            }
         });
     }
 
@@ -319,7 +333,9 @@ public class DownloadClient {
     }
 
     private synchronized boolean begin(Download d) {
-        if (running.contains(d.id) || d.status != Status.QUEUED || downloads.get(d.id) != d) return false;
+        if (running.contains(d.id) || d.status != Status.QUEUED || downloads.get(d.id) != d) {
+            return false;
+        }
         running.add(d.id);
         d.status = Status.DOWNLOADING;
         d.etaInMilliSeconds = -1;
@@ -332,8 +348,12 @@ public class DownloadClient {
     private synchronized void end(Download d, Error error) {
         running.remove(d.id);
         // A closed client leaves the record as it is, to be resumed by the next one.
-        if (downloads.get(d.id) != d || pool.isShutdown()) return;
-        if (d.status == Status.PAUSED) d.downloaded = new File(d.file).length();
+        if (downloads.get(d.id) != d || pool.isShutdown()) {
+            return;
+        }
+        if (d.status == Status.PAUSED) {
+            d.downloaded = new File(d.file).length();
+        }
         if (d.status == Status.DOWNLOADING) {
             if (error == null) {
                 d.status = Status.COMPLETED;
@@ -350,7 +370,9 @@ public class DownloadClient {
         }
         save(d);
         // Queued again meanwhile (a resume or a retry): run once more.
-        if (d.status == Status.QUEUED) submit(d);
+        if (d.status == Status.QUEUED) {
+            submit(d);
+        }
     }
 
     private synchronized void progress(Download d, long downloaded, long total, long eta, long speed) {
@@ -365,7 +387,9 @@ public class DownloadClient {
     }
 
     private void run(Download d) {
-        if (!begin(d)) return;
+        if (!begin(d)) {
+            return;
+        }
         Error error = null;
         try {
             error = transfer(d);
@@ -383,9 +407,15 @@ public class DownloadClient {
         File file = new File(d.file);
         long offset = file.length();
         try (Response response = config.downloader.open(d.url, offset)) {
-            if (response.code() == 404) return Error.HTTP_NOT_FOUND;
-            if (!response.isSuccessful()) return Error.REQUEST_NOT_SUCCESSFUL;
-            if (response.code() != 206) offset = 0;
+            if (response.code() == 404) {
+                return Error.HTTP_NOT_FOUND;
+            }
+            if (!response.isSuccessful()) {
+                return Error.REQUEST_NOT_SUCCESSFUL;
+            }
+            if (response.code() != 206) {
+                offset = 0;
+            }
             ResponseBody body = response.body();
             long total = body.contentLength() < 0 ? -1 : offset + body.contentLength();
             long done = offset;
@@ -397,7 +427,9 @@ public class DownloadClient {
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     done += n;
-                    if (stopped(d)) return null;
+                    if (stopped(d)) {
+                        return null;
+                    }
                     long now = System.currentTimeMillis();
                     if (now - lastTime >= REPORT_INTERVAL) {
                         long speed = (done - lastDone) * 1000 / (now - lastTime);
@@ -421,23 +453,42 @@ public class DownloadClient {
         main.post(() -> {
             for (DownloadListener l : listeners) {
                 switch (reason) {
-                    case DOWNLOAD_ADDED: l.onAdded(copy); break;
-                    case DOWNLOAD_QUEUED: l.onQueued(copy, false); break;
+                    case DOWNLOAD_ADDED:
+                        l.onAdded(copy);
+                        break;
+                    case DOWNLOAD_QUEUED:
+                        l.onQueued(copy, false);
+                        break;
                     case DOWNLOAD_PROGRESS_CHANGED:
                         l.onProgress(copy, copy.etaInMilliSeconds, copy.downloadedBytesPerSecond);
                         break;
-                    case DOWNLOAD_PAUSED: l.onPaused(copy); break;
-                    case DOWNLOAD_RESUMED: l.onResumed(copy); break;
-                    case DOWNLOAD_COMPLETED: l.onCompleted(copy); break;
-                    case DOWNLOAD_ERROR: l.onError(copy, copy.error, null); break;
-                    case DOWNLOAD_CANCELLED: l.onCancelled(copy); break;
-                    case DOWNLOAD_DELETED: l.onDeleted(copy); break;
-                    default: break;
+                    case DOWNLOAD_PAUSED:
+                        l.onPaused(copy);
+                        break;
+                    case DOWNLOAD_RESUMED:
+                        l.onResumed(copy);
+                        break;
+                    case DOWNLOAD_COMPLETED:
+                        l.onCompleted(copy);
+                        break;
+                    case DOWNLOAD_ERROR:
+                        l.onError(copy, copy.error, null);
+                        break;
+                    case DOWNLOAD_CANCELLED:
+                        l.onCancelled(copy);
+                        break;
+                    case DOWNLOAD_DELETED:
+                        l.onDeleted(copy);
+                        break;
+                    default:
+                        break;
                 }
             }
             Set<app.download.callback.DownloadListener<Download>> set = observers.get(copy.id);
             if (set != null) {
-                for (app.download.callback.DownloadListener<Download> o : set) o.onEvent(copy, reason);
+                for (app.download.callback.DownloadListener<Download> o : set) {
+                    o.onEvent(copy, reason);
+                }
             }
         });
     }

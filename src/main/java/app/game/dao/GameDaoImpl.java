@@ -841,9 +841,7 @@ public final class GameDaoImpl implements GameDao {
     } else {
       _stmt.bindString(_argIndex, real_game_file);
     }
-    // Indices follow the order of the ? marks in the SQL, not the order of the method parameters.
-    // real_game_file fills the SET slot at 1 and uuid fills the WHERE slot at 2. Swapping them
-    // would match on the file path and write the uuid into real_game_file.
+    // real_game_file fills the SET slot at 1 and uuid the WHERE slot at 2, as the parameters stand.
     _argIndex = 2;
     if (uuid == null) {
       _stmt.bindNull(_argIndex);

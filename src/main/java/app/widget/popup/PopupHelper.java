@@ -14,7 +14,7 @@ public class PopupHelper {
             super(context);
         }
 
-        /** Gives the popup this builder's settings; the popup's own show (OooOoO) shows it. */
+        /** Gives the popup this builder's settings; the caller shows it. */
         public BasePopupView show(BasePopupView popup) {
             return asCustom(popup);
         }

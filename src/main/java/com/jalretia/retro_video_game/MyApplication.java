@@ -102,7 +102,7 @@ public class MyApplication extends MultiDexApplication {
                 return null;
             }
         });
-        if (!CommonUtils.isPremiumUser(this)) {
+        if (!CommonUtils.isPremium(this)) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }

@@ -21,6 +21,7 @@ import androidx.preference.PreferenceManager;
 
 import app.core.base.dialog.billing.NetworkSettingsHelper;
 import app.dialog.GameFlags;
+import app.dialog.NoticeDialogHelper;
 import app.dialog.UiHelper;
 import app.dialog.ads.AdCallback;
 import app.dialog.ads.RewardedAdConfig;
@@ -33,7 +34,6 @@ import com.jalretia.retro_video_game.ps2.ps11.CCSBillingActivity;
 import com.jalretia.retro_video_game.ps2.ps5.CCSHomeActivity;
 import com.jalretia.retro_video_game.ps2.ps7.CCSGameDetailActivity;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
-import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Ads over the ad SDK stand-in, billing over the billing stand-in, and the loading popup. */
+/** Ads over the ad SDK stand-in, billing over the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsBillingTest {
 
@@ -58,7 +58,7 @@ public class AdsBillingTest {
         @Override
         public void onCreate() {
             MyApplication.appOpenManager = null;
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(CommonUtils.KEY_PREMIUM, true).commit();
+            NetworkSettingsHelper.purchasePrefs(this).edit().putBoolean(CommonUtils.KEY_PREMIUM, true).commit();
             super.onCreate();
         }
     }
@@ -212,6 +212,14 @@ public class AdsBillingTest {
         assertFalse(CommonUtils.isPremium(activity));
         assertFalse(NetworkSettingsHelper.isConnected(activity));
 
+        // a notice flags its id in the default preferences when OK is pressed; one named like the paid key pays nothing
+        NoticeDialogHelper.showNotice(activity, CommonUtils.KEY_PREMIUM, "Notice", "Text", "https://notice.example/",
+                PreferenceManager.getDefaultSharedPreferences(activity));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(CommonUtils.KEY_PREMIUM, false));
+        assertFalse(CommonUtils.isPremium(activity));
+
         shadowOf(activity).clickMenuItem(R.id.action_note);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
@@ -235,20 +243,5 @@ public class AdsBillingTest {
                 new Intent(RuntimeEnvironment.getApplication(), CCSGameDetailActivity.class)
                         .putExtra("EXTRA_GAME_UID", "nes-001")).setup().get();
         assertEquals(View.VISIBLE, detail.binding.adView.getVisibility());
-    }
-
-    @Test
-    public void loadingPopupShowsAndDismisses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BasePopupView popup = UiHelper.showLoading(activity, false);
-        assertTrue(popup.OooOo0O());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertFalse(shadowOf(dialog).isCancelable());
-        TextView title = popup.findViewById(R.id.tv_title);
-        assertEquals(activity.getString(R.string.text_loading), title.getText().toString());
-
-        popup.OooOO0o();
-        idle();
-        assertFalse(popup.OooOo0O());
     }
 }

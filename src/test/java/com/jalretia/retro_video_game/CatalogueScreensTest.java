@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.base.dialog.billing.NetworkSettingsHelper;
 import app.core.common.ui.popup.loader.PopupImageLoader;
 import app.dialog.GameController;
 import app.dialog.ImageRequestBuilder;
@@ -222,7 +222,7 @@ public class CatalogueScreensTest {
         assertEquals("https://www.gorser.com/alpha-quest", shadowOf(detail).getNextStartedActivity().getDataString());
         shadowOf(detail).clickMenuItem(R.id.action_share);
         assertEquals(Intent.ACTION_SEND, shared(detail));
-        PreferenceManager.getDefaultSharedPreferences(detail).edit().putBoolean(CommonUtils.KEY_PREMIUM, true).commit();
+        NetworkSettingsHelper.purchasePrefs(detail).edit().putBoolean(CommonUtils.KEY_PREMIUM, true).commit();
         screen.pause().resume();
         assertEquals(View.GONE, detail.binding.bottomLayout.getVisibility());
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: rules of the download client, against the local stand-in server. */
+/** Rules of the download client, against the local stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadClientTest {
     @Rule

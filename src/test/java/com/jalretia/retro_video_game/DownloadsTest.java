@@ -63,7 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: downloads through the screens, ROM files from the local stand-in server at the remote config's host. */
+/** Downloads through the screens, ROM files from the local stand-in server at the remote config's host. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private static final String ALPHA = "https://roms.example/roms/nes/alpha-quest.zip";

@@ -23,9 +23,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.base.dialog.billing.NetworkSettingsHelper;
 import app.dialog.EmulatorLauncher;
 import app.dialog.EmulatorRegistry;
 import app.dialog.FileUtils;
@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: starting games, the built-in emulator stand-in, external emulators, emulator settings. */
+/** Starting games, the built-in emulator stand-in, external emulators, emulator settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayingGamesTest {
     private static final String PS2 = "com.jalretia.retro_video_game.ps2.";
@@ -66,7 +66,7 @@ public class PlayingGamesTest {
     }
 
     private void setPaid() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(CommonUtils.KEY_PREMIUM, true).commit();
+        NetworkSettingsHelper.purchasePrefs(app).edit().putBoolean(CommonUtils.KEY_PREMIUM, true).commit();
     }
 
     private static GameEntity game(String uuid, String console) {
@@ -112,11 +112,11 @@ public class PlayingGamesTest {
         });
 
         EmulatorStandInActivity emulator = Robolectric.buildActivity(EmulatorStandInActivity.class, started).setup().get();
-        assertEquals(app.getString(R.string.emulator_stand_in_title, "NES"), text(emulator, R.id.play_stand_in_console));
-        assertEquals(app.getString(R.string.emulator_stand_in_rom, rom), text(emulator, R.id.play_stand_in_rom));
+        assertEquals(app.getString(R.string.emulator_stand_in_title, "NES"), text(emulator, R.id.cc_abc_stand_in_console));
+        assertEquals(app.getString(R.string.emulator_stand_in_rom, rom), text(emulator, R.id.cc_abc_stand_in_rom));
         Intent bare = new Intent().setClassName(app, PS2 + "CCMSXActivity");
         emulator = Robolectric.buildActivity(EmulatorStandInActivity.class, bare).setup().get();
-        assertEquals(app.getString(R.string.emulator_stand_in_no_rom), text(emulator, R.id.play_stand_in_rom));
+        assertEquals(app.getString(R.string.emulator_stand_in_no_rom), text(emulator, R.id.cc_abc_stand_in_rom));
     }
 
     @Test
@@ -222,7 +222,7 @@ public class PlayingGamesTest {
     public void settingsScreenShowsReadyOrMissingAndTapLaunchesOrOffersDownload() {
         install("org.ppsspp.ppsspp", "PPSSPP");
         Activity screen = host();
-        RecyclerView list = screen.findViewById(R.id.play_setting_list);
+        RecyclerView list = screen.findViewById(R.id.cc_abc_setting_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);

@@ -62,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: the start path over the real HTTP path to the local stand-in server. */
+/** The start path over the real HTTP path to the local stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     private static final String CONFIG = "{\"gb_host\":\"https://roms.example/r/\",\"gb_mode\":22,\"gb_gg\":1}";

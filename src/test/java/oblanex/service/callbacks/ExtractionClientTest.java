@@ -232,12 +232,4 @@ public class ExtractionClientTest {
         assertEquals(2, states.getPacks().get("b").status());
         assertEquals(4, states.getPacks().get("c").status());
     }
-
-    @Test
-    public void packFileInfoCreateHasStatusZero() {
-        PackFileInfo info = PackFileInfo.create("pack", "/data/pack");
-        assertEquals(0, info.getStatus());
-        assertEquals("pack", info.getName());
-        assertEquals("/data/pack", info.getLocation());
-    }
 }

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.preference.PreferenceManager;
 
+import app.core.base.dialog.billing.NetworkSettingsHelper;
 import app.dialog.RateDialogHelper;
 import app.style.colors.ColorConfig;
 
@@ -104,21 +105,9 @@ public class CommonUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_AGREEMENT, false);
     }
 
-    /** The purchase state the billing helper stores; isPremiumUser, isAdFree and shouldSkipAds are the same. */
+    /** The purchase state the billing helper stores. */
     public static boolean isPremium(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_PREMIUM, false);
-    }
-
-    public static boolean isPremiumUser(Context context) {
-        return isPremium(context);
-    }
-
-    public static boolean isAdFree(Context context) {
-        return isPremium(context);
-    }
-
-    public static boolean shouldSkipAds(Context context) {
-        return isPremium(context);
+        return NetworkSettingsHelper.purchasePrefs(context).getBoolean(KEY_PREMIUM, false);
     }
 
     public static void initAds(Activity activity) {

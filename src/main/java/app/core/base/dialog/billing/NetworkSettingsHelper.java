@@ -6,8 +6,7 @@ import logging.core.Logger;
 
 import android.app.Activity;
 import android.content.Context;
-
-import androidx.preference.PreferenceManager;
+import android.content.SharedPreferences;
 
 import com.android.billingclient.api.BillingClient;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
@@ -15,11 +14,17 @@ import com.jalretia.retro_video_game.ps3.CommonUtils;
 import java.util.List;
 
 /**
- * Billing helper: keeps the purchase state (whether the user holds a purchase) in the default
- * preferences under CommonUtils.KEY_PREMIUM, from the billing service's answers.
+ * Billing helper: keeps the purchase state (whether the user holds a purchase) in preferences of
+ * its own under CommonUtils.KEY_PREMIUM, from the billing service's answers.
  */
 public class NetworkSettingsHelper {
+    private static final String PREFS_NAME = "com.jalretia.retro_video_game.billing";
     private static BillingClient client;
+
+    /** Where the purchase state is kept, apart from the default preferences that notice ids write. */
+    public static SharedPreferences purchasePrefs(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
 
     private static BillingClient getClient(Context context) {
         if (client == null) {
@@ -29,7 +34,7 @@ public class NetworkSettingsHelper {
                 public void onPurchases(int responseCode, List<String> productIds) {
                     // A failed or refused answer leaves the stored state as it was.
                     if (responseCode == BillingClient.OK) {
-                        PreferenceManager.getDefaultSharedPreferences(appContext).edit()
+                        purchasePrefs(appContext).edit()
                                 .putBoolean(CommonUtils.KEY_PREMIUM, !productIds.isEmpty()).apply();
                     } else {
                         Logger.log("billing answered %s", responseCode);

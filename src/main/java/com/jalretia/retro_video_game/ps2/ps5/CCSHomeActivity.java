@@ -70,7 +70,7 @@ public class CCSHomeActivity extends AppCompatActivity {
         CommonUtils.initHome(this);
         // Ads are set up only when the user is not ad-free. The first rewarded source is added
         // only if the remote config enabled ads; the second source is always added.
-        if(!CommonUtils.isAdFree(this)){
+        if(!CommonUtils.isPremium(this)){
             CommonUtils.initAds(this);
             ShareDialogHelper.setup(this);
             if(GameFlags.adsEnabled){
@@ -112,6 +112,7 @@ public class CCSHomeActivity extends AppCompatActivity {
 
 
         bottomNav=findViewById(R.id.bottom_navigation);
+        bottomNav.setItemIconTintList(null);
 
         bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -237,7 +238,7 @@ public class CCSHomeActivity extends AppCompatActivity {
             // This is re-checked on every resume, so the banner hides as soon as ad-free status
             // becomes true.
             FrameLayout frameLayout = findViewById(R.id.banner_container);
-            frameLayout.setVisibility(CommonUtils.isAdFree(this) ? View.GONE : View.VISIBLE);
+            frameLayout.setVisibility(CommonUtils.isPremium(this) ? View.GONE : View.VISIBLE);
         }catch (Exception | Error e){}
     }
 

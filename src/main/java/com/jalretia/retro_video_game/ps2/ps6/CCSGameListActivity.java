@@ -87,7 +87,7 @@ public class CCSGameListActivity extends AppCompatActivity {
      * The chip of the kept filter starts checked.
      */
     public final void fillChips(ChipGroup group, List<String> values, final int which) {
-        values.add(0, getString(R.string.cat_all));
+        values.add(0, getString(R.string.cc_abc_all));
         for (int i = 0; i < values.size(); i++) {
             Chip chip = new Chip(this);
             chip.setText(values.get(i));

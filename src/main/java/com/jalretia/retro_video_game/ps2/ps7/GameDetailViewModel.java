@@ -35,7 +35,7 @@ public class GameDetailViewModel extends AndroidViewModel {
     public void toggleFavorite() {
         // Runs on the disk I/O executor. The favorite state is read when the task runs, not at
         // click time.
-        AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
+        AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 if (gameData != null && gameData.getValue() != null) {
@@ -59,7 +59,7 @@ public class GameDetailViewModel extends AndroidViewModel {
      * thread.
      */
     public void resolveFetchLink(@NonNull final LinkCallback callback) {
-        AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
+        AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 if (gameData != null && gameData.getValue() != null) {
@@ -74,7 +74,7 @@ public class GameDetailViewModel extends AndroidViewModel {
                     }
                     // Posted even when the update above failed. Nothing is posted when no game is
                     // loaded.
-                    AppExecutors.getInstance().getMainThread().execute(new Runnable() {
+                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
                             callback.onLinkResolved(newLink);

@@ -33,7 +33,7 @@ public class FavoriteViewModel extends AndroidViewModel {
      * thread, and the list changes only when the paged source reloads.
      */
     public void removeFavorite(String uuid) {
-        AppExecutors.getInstance().ioExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 repository.removeFavorite(uuid);

@@ -20,10 +20,10 @@ public class CCSEmulatorSettingActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.play_activity_emulator_setting);
-        UiHelper.setupToolbar(this, findViewById(R.id.play_setting_toolbar), true);
+        setContentView(R.layout.cc_abc_activity_emulator_setting);
+        UiHelper.setupToolbar(this, findViewById(R.id.cc_abc_setting_toolbar), true);
         setTitle(R.string.emulator_settings_title);
-        RecyclerView recyclerView = findViewById(R.id.play_setting_list);
+        RecyclerView recyclerView = findViewById(R.id.cc_abc_setting_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EmulatorSettingAdapter(this);
         recyclerView.setAdapter(adapter);

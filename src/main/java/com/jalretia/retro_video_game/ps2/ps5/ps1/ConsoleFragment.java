@@ -28,7 +28,7 @@ public class ConsoleFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView view = (ListView) inflater.inflate(R.layout.cat_fragment_console, container, false);
+        ListView view = (ListView) inflater.inflate(R.layout.cc_abc_fragment_console, container, false);
         String[] names = new String[GameLauncher.ALL_CONSOLES.length];
         for (int i = 0; i < names.length; i++) {
             names[i] = GameLauncher.getConsoleName(inflater.getContext(), GameLauncher.ALL_CONSOLES[i]);

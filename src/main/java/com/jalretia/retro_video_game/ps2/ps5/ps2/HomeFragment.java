@@ -32,7 +32,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.cat_fragment_home, container, false);
+        final View view = inflater.inflate(R.layout.cc_abc_fragment_home, container, false);
         ((RecyclerView) view.findViewById(R.id.recyclerView)).setAdapter(adapter);
         // The picks are a database read, so they are loaded on the disk thread and shown on the
         // main thread.

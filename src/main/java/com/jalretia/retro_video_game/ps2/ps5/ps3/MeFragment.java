@@ -31,7 +31,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.cat_fragment_me, container, false);
+        View view = inflater.inflate(R.layout.cc_abc_fragment_me, container, false);
         for (int id : ENTRY_IDS) {
             view.findViewById(id).setOnClickListener(this);
         }
