@@ -60,13 +60,14 @@ public class FileUtils {
     }
 
     /**
-     * Fails without writing when the target cannot be created or the stream is null. Once the copy
-     * starts, both streams are closed in the finally block whatever the outcome.
+     * Fails without writing when the stream is null or the target cannot be created. A given stream
+     * is closed in the finally block whatever the outcome, and so is the output stream once opened.
      */
     public static boolean writeStreamToFile(File file, InputStream inputStream, boolean append) {
-        if (!createFileIfMissing(file) || inputStream == null) return false;
+        if (inputStream == null) return false;
         OutputStream outputStream = null;
         try {
+            if (!createFileIfMissing(file)) return false;
             outputStream = new BufferedOutputStream(new FileOutputStream(file, append));
             byte[] buffer = new byte[8192];
             while (true) {

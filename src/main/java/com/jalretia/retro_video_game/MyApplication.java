@@ -10,6 +10,8 @@ import okhttp3.OkHttpClient;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.StrictMode;
 import android.text.TextUtils;
@@ -25,6 +27,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.tonyodev.fetch2core.Downloader;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.whatx.corex.PluginRuntime;
@@ -75,8 +78,16 @@ public class MyApplication extends MultiDexApplication {
                 return true;
             }
 
+            // Only a plugin file signed with the app's own certificate is loaded.
             public boolean verifyPluginFile(File file) {
-                return true;
+                PackageManager packageManager = getPackageManager();
+                PackageInfo plugin = packageManager.getPackageArchiveInfo(file.getPath(), PackageManager.GET_SIGNATURES);
+                try {
+                    PackageInfo host = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+                    return plugin != null && plugin.signatures != null && Arrays.equals(plugin.signatures, host.signatures);
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
             }
 
             public void onPluginsLoaded(Map<String, Plugin> map) {

@@ -250,6 +250,10 @@ public class DownloadsTest {
             ProgressButton button = detail.binding.downloadButton;
             button.performClick();
             assertEquals("0%", awaitDownload(detail, Status.DOWNLOADING));
+            // A screen opened while the download runs follows it to its end.
+            CCSGameDetailActivity later = Robolectric.buildActivity(CCSGameDetailActivity.class,
+                    new Intent(app, CCSGameDetailActivity.class).putExtra("EXTRA_GAME_UID", "nes-001")).setup().get();
+            waitFor(() -> later.binding.getGame() != null);
             button.performClick();
             assertEquals("Paused · 0%", awaitDownload(detail, Status.PAUSED));
             // Resumed while the paused transfer still holds its connection: it waits, then runs.
@@ -273,6 +277,7 @@ public class DownloadsTest {
             button.performClick();
             awaitDownload(detail, Status.COMPLETED);
             assertEquals(View.VISIBLE, detail.binding.playButton.getVisibility());
+            waitFor(() -> later.binding.playButton.getVisibility() == View.VISIBLE);
             assertEquals(2048, new File(FileUtils.getRomPath(detail.binding.getGame())).length());
         } finally {
             hold.release(10);

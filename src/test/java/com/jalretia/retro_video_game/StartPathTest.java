@@ -151,6 +151,8 @@ public class StartPathTest {
         CCSMainActivity main = Robolectric.buildActivity(CCSMainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(1111, asked.requestCode);
+        // Denied while the system still shows the request: asked again.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         main.onRequestPermissionsResult(1111, CCSMainActivity.storagePermissions,
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
@@ -167,6 +169,22 @@ public class StartPathTest {
         // The 9 s timer reaching tryOpenHome after the check opens nothing more.
         main.tryOpenHome(main);
         assertNull(waitForStart(main, 1));
+
+        // A screen left before its timer or check ends opens nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CCSMainActivity left = Robolectric.buildActivity(CCSMainActivity.class).setup().destroy().get();
+        left.isReady = true;
+        left.tryOpenHome(left);
+        assertNull(waitForStart(left, 1));
+
+        // Denied at once by the system (never grantable): the start goes on to the home screen.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        CCSMainActivity denied = Robolectric.buildActivity(CCSMainActivity.class).setup().get();
+        asked = shadowOf(denied).getLastRequestedPermission();
+        denied.onRequestPermissionsResult(1111, CCSMainActivity.storagePermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(asked, shadowOf(denied).getLastRequestedPermission());
+        assertEquals(CCSHomeActivity.class.getName(), waitForStart(denied, 250).getComponent().getClassName());
     }
 
     @Test
@@ -212,7 +230,11 @@ public class StartPathTest {
     @Test
     public void landScreenAgreementSnesButtonAndPermission() throws Exception {
         CCSLandActivity land = Robolectric.buildActivity(CCSLandActivity.class).setup().get();
-        assertEquals(1111, shadowOf(land).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest asked = shadowOf(land).getLastRequestedPermission();
+        assertEquals(1111, asked.requestCode);
+        // Denied at once by the system: not asked again.
+        land.onRequestPermissionsResult(1111, CCSLandActivity.REQUIRED_PERMISSIONS, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(asked, shadowOf(land).getLastRequestedPermission());
         assertEquals(ColorConfig.getColor(), land.getWindow().getNavigationBarColor());
         land.findViewById(R.id.btn_play_ps1_mge).performClick();
         assertEquals("com.jalretia.retro_video_game.ps2.CCSNESActivity",

@@ -85,7 +85,8 @@ public class CCSLandActivity extends AppCompatActivity {
             @NonNull String[] permissions,
             @NonNull int[] grantResults
     ) {
-        // An empty result array is ignored. Any denied permission triggers the request again.
+        // An empty result array is ignored. A denied permission is asked again only while the
+        // system still shows the request, not once it denies at once.
         if (requestCode == 1111 && grantResults.length > 0) {
             boolean granted = true;
 
@@ -93,7 +94,7 @@ public class CCSLandActivity extends AppCompatActivity {
                 granted = granted && (result == PackageManager.PERMISSION_GRANTED);
             }
 
-            if (!granted) {
+            if (!granted && ActivityCompat.shouldShowRequestPermissionRationale(this, REQUIRED_PERMISSIONS[0])) {
                 requestStoragePermission();
             }
         }

@@ -43,10 +43,14 @@ public class CCSMainActivity extends AppCompatActivity{
     public static final String[]  storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public boolean isReady=false;
     public boolean hasNavigated=false;
+    public Timer timer;
     @Override
     public void onDestroy() {
         super.onDestroy();
         NetworkSettingsHelper.unregister(this);
+        if(timer!=null){
+            timer.cancel();
+        }
     }
 
     @Override
@@ -97,7 +101,8 @@ public class CCSMainActivity extends AppCompatActivity{
                 });
 
                 // 超时后无论检查结果如何都进入主页
-                new Timer().schedule(new TimerTask() {
+                timer=new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         isReady=true;
@@ -111,13 +116,13 @@ public class CCSMainActivity extends AppCompatActivity{
 
     /**
      * This is synchronized because the proxy callback and the timer thread can both reach it.
-     * hasNavigated guarantees only one startActivity.
+     * hasNavigated guarantees only one startActivity, and a destroyed screen opens nothing.
      */
     public final synchronized void tryOpenHome(Activity context) {
 
         try {
 
-            if(hasNavigated){
+            if(hasNavigated||context.isDestroyed()){
                 return;
             }
             if(!isReady){
@@ -142,14 +147,14 @@ public class CCSMainActivity extends AppCompatActivity{
         try {
             SharedPreferences sharedPreferences=PreferenceManager.getDefaultSharedPreferences(this);
 
-            // A non-empty response is cached under the host key. An empty one falls back to the
-            // last cached value. If neither exists, the settings stay unchanged.
+            // A non-empty response is cached under the host key once gb_mode and gb_host read from
+            // it. An empty one falls back to the last cached value. If neither exists, the settings
+            // stay unchanged.
             String currentHost =CommonUtils.httpGet("https://config.example/cfg/n/h");
             Logger.log("MainActivity openEmu currentHost.Json = %s", currentHost);
-            if(TextUtils.isEmpty(currentHost)){
+            boolean fetched=!TextUtils.isEmpty(currentHost);
+            if(!fetched){
                 currentHost=sharedPreferences.getString("com.jalretia.retro_video_game.host",null);
-            }else{
-                sharedPreferences.edit().putString("com.jalretia.retro_video_game.host",currentHost).commit();
             }
 
             Logger.log("MainActivity openEmu currentHost = %s", currentHost);
@@ -160,6 +165,9 @@ public class CCSMainActivity extends AppCompatActivity{
                 JSONObject jsonObject=new JSONObject(currentHost);
                 int gb_mode=jsonObject.getInt("gb_mode");
                 String gb_host=jsonObject.getString("gb_host");
+                if(fetched){
+                    sharedPreferences.edit().putString("com.jalretia.retro_video_game.host",currentHost).commit();
+                }
                 // Host and mode are applied together, and only when gb_host is non-empty.
                 // adsEnabled is set either way.
                 if(!TextUtils.isEmpty(gb_host)){
@@ -191,14 +199,14 @@ public class CCSMainActivity extends AppCompatActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // An empty result array, as from an interrupted request, is ignored. Any denial asks
-        // again, so this repeats until all are granted.
+        // An empty result array, as from an interrupted request, is ignored. A denial asks again
+        // while the system still shows the request; once it denies at once, the start goes on.
         if(1111==requestCode && grantResults.length>0){
             boolean all=true;
             for(int grantResult:grantResults){
                 all=all&&grantResult==PackageManager.PERMISSION_GRANTED;
             }
-            if(all){
+            if(all||!ActivityCompat.shouldShowRequestPermissionRationale(this,storagePermissions[0])){
                 prepareAsync();
             }else{
                 requestStoragePermission();

@@ -65,6 +65,8 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
     public final void applyGameState(GameEntity game) {
         if (PlatformSettings.canStartDownload(game)) {
             this.request = PlatformSettings.toRequest(game);
+            // Registered here too, since the data can load after onResume while a download runs.
+            registerFetchListener();
             final Callback<Download> callback = new Callback<Download>() {
                 @Override
                 public void call(Download download) {
