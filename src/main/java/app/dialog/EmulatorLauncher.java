@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.dialog.network.NetworkSettingsHelper;
 
+import com.jalretia.retro_video_game.R;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
 
 import java.io.File;
@@ -229,9 +230,9 @@ public class EmulatorLauncher {
         @Override
         public void run() {
             // The message resource takes the display name twice.
-            new AlertDialog.Builder(activity).setTitle(activity.getString(2131689619, this.displayName))
-                    .setMessage(activity.getString(2131689618, this.displayName, this.displayName))
-                    .setPositiveButton(2131689617, new OkClickListener(this)).create().show();
+            new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.cc_abc_emulator_install_title, this.displayName))
+                    .setMessage(activity.getString(R.string.cc_abc_emulator_install_message, this.displayName, this.displayName))
+                    .setPositiveButton(R.string.cc_abc_emulator_install_ok, new OkClickListener(this)).create().show();
         }
 
         private class OkClickListener implements DialogInterface.OnClickListener {

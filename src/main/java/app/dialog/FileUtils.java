@@ -2,6 +2,8 @@ package app.dialog;
 
 import app.game.entity.GameEntity;
 
+import com.jalretia.retro_video_game.R;
+
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -251,7 +253,7 @@ public class FileUtils {
 
     public static String getStorageSpaceText(Context context) {
         File file = new File(Environment.getExternalStorageDirectory().getPath());
-        return context.getString(2131689512, formatFileSize(file.getUsableSpace()), formatFileSize(file.getTotalSpace()));
+        return context.getString(R.string.cc_abc_storage_space, formatFileSize(file.getUsableSpace()), formatFileSize(file.getTotalSpace()));
     }
 
     /**

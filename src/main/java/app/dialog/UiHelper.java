@@ -27,6 +27,7 @@ import com.jalretia.retro_video_game.R;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
@@ -212,14 +213,14 @@ public class UiHelper {
      */
     public static BasePopupView createLoadingPopup(Context context, boolean cancelable, @StringRes int stringId) {
         try {
-            OooO0o0.OooO0o0.OooO0O0.OooO_2.OooO00o builder = new OooO0o0.OooO0o0.OooO0O0.OooO_2.OooO00o(context);
+            XPopup.Builder builder = new XPopup.Builder(context);
 
-            builder.OooO0Oo(true);
-            builder.OooO0o0(cancelable);
+            builder.hasShadowBg(true);
+            builder.dismissOnTouchOutside(cancelable);
 
-            LoadingPopupView v = builder.OooO0O0(context.getString(stringId));
-            v.OooOoo0(R.layout.widget_loading);
-            v.OooOoO() ;
+            LoadingPopupView v = builder.asLoading(context.getString(stringId));
+            v.bindLayout(R.layout.widget_loading);
+            v.show() ;
             return v;
         }catch (Exception | Error e){
             return null ;

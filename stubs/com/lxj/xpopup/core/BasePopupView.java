@@ -1,5 +1,5 @@
-// Stand-in for the XPopup library's BasePopupView (not served by Maven Central), under the scrambled member names the
-// app calls: a popup view shown in a dialog window of its own.
+// Stand-in for the XPopup library's BasePopupView (not served by Maven Central), with the members the app calls:
+// a popup view shown in a dialog window of its own.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -28,7 +28,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Inflates the layout on first use and shows the popup in a dialog window. */
-    public BasePopupView OooOoO() {
+    public BasePopupView show() {
         if (dialog == null) {
             if (getImplLayoutId() != 0) {
                 LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
@@ -48,12 +48,12 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Whether the popup is showing now. */
-    public boolean OooOo0O() {
+    public boolean isShow() {
         return dialog != null && dialog.isShowing();
     }
 
     /** Closes the popup; safe from any thread. */
-    public void OooOO0o() {
+    public void dismiss() {
         if (dialog != null) dialog.dismiss();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the XPopup library's ImageViewerPopupView, under the scrambled member names the app calls: one image,
+// Stand-in for the XPopup library's ImageViewerPopupView, with the members the app calls: one image,
 // full screen on black, loaded by the given loader; a tap closes it. It has no save button.
 package com.lxj.xpopup.core;
 
@@ -20,19 +20,19 @@ public class ImageViewerPopupView extends BasePopupView {
     }
 
     /** The view whose picture shows first, and the image to load in its place. */
-    public ImageViewerPopupView Oooo0OO(ImageView srcView, Object url) {
+    public ImageViewerPopupView setSingleSrcView(ImageView srcView, Object url) {
         this.srcView = srcView;
         this.url = url;
         return this;
     }
 
     /** Would switch a save button: this viewer offers no saving, so there is nothing to switch. */
-    public ImageViewerPopupView Oooo0(boolean showSaveButton) {
+    public ImageViewerPopupView isShowSaveButton(boolean showSaveButton) {
         return this;
     }
 
     /** The loader that fills the full-screen image. */
-    public ImageViewerPopupView Oooo0o(XPopupImageLoader imageLoader) {
+    public ImageViewerPopupView setXPopupImageLoader(XPopupImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -52,15 +52,15 @@ public class ImageViewerPopupView extends BasePopupView {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OooOO0o();
+                dismiss();
             }
         });
         if (imageLoader != null) imageLoader.loadImage(0, url, imageView);
     }
 
     @Override
-    public BasePopupView OooOoO() {
-        super.OooOoO();
+    public BasePopupView show() {
+        super.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return this;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the XPopup library's LoadingPopupView, under the scrambled member names the app calls: a bound layout
+// Stand-in for the XPopup library's LoadingPopupView, with the members the app calls: a bound layout
 // whose TextView tv_title shows the title.
 package com.lxj.xpopup.impl;
 
@@ -18,7 +18,7 @@ public class LoadingPopupView extends BasePopupView {
     }
 
     /** The layout inflated into the popup. */
-    public LoadingPopupView OooOoo0(int layoutId) {
+    public LoadingPopupView bindLayout(int layoutId) {
         this.layoutId = layoutId;
         return this;
     }

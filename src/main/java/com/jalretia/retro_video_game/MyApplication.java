@@ -121,7 +121,7 @@ public class MyApplication extends MultiDexApplication {
             appOpenManager = new AppOpenManager(this);
         }
         try {
-            ColorConfig.setColor(getResources().getColor(2131034188));
+            ColorConfig.setColor(getResources().getColor(R.color.colorPrimaryDark));
         } catch (Exception e) {
 
         } catch (Error e) {

@@ -35,12 +35,12 @@ public abstract class AssetPackStates {
         int size = stringArrayList.size();
         for (int i = 0; i < size; i++) {
             String str = stringArrayList.get(i);
-            hashMap.put(str, AssetPackState.OooO0Oo(bundle, str, packContext, stateFilter));
+            hashMap.put(str, AssetPackState.fromBundle(bundle, str, packContext, stateFilter));
         }
         // Names in list get fixed values (4, zeros, 1). They are put last, so they replace a
         // bundle entry with the same name.
         for (String str2 : list) {
-            hashMap.put(str2, AssetPackState.OooO0O0(str2, 4, 0, 0L, 0L, 0.0d, 1));
+            hashMap.put(str2, AssetPackState.create(str2, 4, 0, 0L, 0L, 0.0d, 1));
         }
         return create(bundle.getLong("total_bytes_to_download"), hashMap);
     }

@@ -331,7 +331,7 @@ public class DownloadsTest {
         confirmLatestDialog();
         waitFor(() -> screen.adapter.getItemCount() == 0);
         // The loading popup was shown for the delete and is gone once it is done.
-        assertFalse(screen.adapter.popupView.OooOo0O());
+        assertFalse(screen.adapter.popupView.isShow());
         assertFalse(new File(FileUtils.getRomPath(game)).exists());
         assertNull(column("nes-001", "fetch_link"));
     }

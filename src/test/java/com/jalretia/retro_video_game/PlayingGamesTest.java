@@ -138,7 +138,7 @@ public class PlayingGamesTest {
         setPaid();
         Activity host = host();
         String offline = app.getString(R.string.dialog_network_not_connected);
-        String install = app.getString(2131689618, "PPSSPP", "PPSSPP");
+        String install = app.getString(R.string.cc_abc_emulator_install_message, "PPSSPP", "PPSSPP");
         UiHelper.checkNetworkAndRun(host, game("play-psp", "PSP"));
         assertEquals(install, dialogMessage());
 
@@ -205,7 +205,7 @@ public class PlayingGamesTest {
         Activity host = host();
         EmulatorLauncher.openDownloadPage(host, "PSP");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(2131689617), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(app.getString(R.string.cc_abc_emulator_install_ok), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.emulator-site.example/psp-emulator/", shadowOf(host).getNextStartedActivity().getDataString());
@@ -236,6 +236,6 @@ public class PlayingGamesTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("org.ppsspp.ppsspp.PpssppActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         list.findViewHolderForAdapterPosition(6).itemView.performClick();
-        assertEquals(app.getString(2131689618, "Mupen64Plus FZ", "Mupen64Plus FZ"), dialogMessage());
+        assertEquals(app.getString(R.string.cc_abc_emulator_install_message, "Mupen64Plus FZ", "Mupen64Plus FZ"), dialogMessage());
     }
 }

@@ -122,7 +122,7 @@ public class StartPathTest {
     @Test
     public void applicationStartHandsOverColourAndConfiguresTheDownloadClient() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        assertEquals(app.getResources().getColor(2131034188), ColorConfig.getColor());
+        assertEquals(app.getResources().getColor(R.color.colorPrimaryDark), ColorConfig.getColor());
 
         // The default client, over OkHttp, tries a missing file 14 times: queued once, then once per retry.
         int[] queued = {0};

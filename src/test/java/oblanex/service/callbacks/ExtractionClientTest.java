@@ -76,7 +76,7 @@ public class ExtractionClientTest {
     private static Map<String, AssetPackState> states(String... names) {
         Map<String, AssetPackState> map = new LinkedHashMap<>();
         for (String name : names) {
-            map.put(name, AssetPackState.OooO0O0(name, 2, 0, 10L, 100L, 0.0d, 1));
+            map.put(name, AssetPackState.create(name, 2, 0, 10L, 100L, 0.0d, 1));
         }
         return map;
     }

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalretia.retro_video_game.R;
+
 public class CcAbcActivityBillingBindingImpl extends CcAbcActivityBillingBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -16,20 +18,20 @@ public class CcAbcActivityBillingBindingImpl extends CcAbcActivityBillingBinding
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131231207, 2);
-    sViewsWithIds.put(2131230738, 3);
-    sViewsWithIds.put(2131230967, 4);
-    sViewsWithIds.put(2131230737, 5);
-    sViewsWithIds.put(2131230734, 6);
-    sViewsWithIds.put(2131230736, 7);
-    sViewsWithIds.put(2131230735, 8);
-    sViewsWithIds.put(2131230739, 9);
-    sViewsWithIds.put(2131231162, 10);
-    sViewsWithIds.put(2131230742, 11);
-    sViewsWithIds.put(2131230740, 12);
-    sViewsWithIds.put(2131230743, 13);
-    sViewsWithIds.put(2131230741, 14);
-    sViewsWithIds.put(2131230744, 15);
+    sViewsWithIds.put(R.id.divider, 2);
+    sViewsWithIds.put(R.id.tv3, 3);
+    sViewsWithIds.put(R.id.imageView3, 4);
+    sViewsWithIds.put(R.id.tv2, 5);
+    sViewsWithIds.put(R.id.layout, 6);
+    sViewsWithIds.put(R.id.tv1, 7);
+    sViewsWithIds.put(R.id.button2rubymonth, 8);
+    sViewsWithIds.put(R.id.tv4, 9);
+    sViewsWithIds.put(R.id.textView4, 10);
+    sViewsWithIds.put(R.id.button5rubyforever, 11);
+    sViewsWithIds.put(R.id.tv5, 12);
+    sViewsWithIds.put(R.id.button6blue, 13);
+    sViewsWithIds.put(R.id.tv6, 14);
+    sViewsWithIds.put(R.id.button9rubymonth, 15);
   }
 
   @NonNull

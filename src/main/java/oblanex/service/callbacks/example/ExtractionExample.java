@@ -38,7 +38,7 @@ public final class ExtractionExample {
         ServiceBinder binder = connect(context);
         ServiceBinder.Connection service = ServiceBinder.getService(binder);
         service.post(new SyncPacksTask(binder, listener, Collections.singletonMap(pack,
-                AssetPackState.OooO0O0(pack, 2, 0, 0L, chunk.length(), 0.0d, 1)), listener));
+                AssetPackState.create(pack, 2, 0, 0L, chunk.length(), 0.0d, 1)), listener));
         service.post(new GetChunkFileDescriptorTask(binder, listener, 1, pack, pack, 0, listener));
         service.post(new NotifyChunkTransferredTask(binder, listener, 1, pack, pack, 0, listener));
         binder.scheduleKeepAlive();

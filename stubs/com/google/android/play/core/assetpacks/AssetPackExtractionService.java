@@ -77,7 +77,7 @@ public class AssetPackExtractionService extends Service implements ExtractionSer
         for (Bundle bundle : names) {
             AssetPackState state = packs.get(bundle.getString("pack_name"));
             if (state != null) {
-                packs.put(state.name(), AssetPackState.OooO0O0(state.name(), CANCELED, state.errorCode(), state.bytesDownloaded(),
+                packs.put(state.name(), AssetPackState.create(state.name(), CANCELED, state.errorCode(), state.bytesDownloaded(),
                         state.totalBytesToDownload(), state.transferProgress(), state.updateAvailability()));
                 cancelled.add(pack(state.name()));
             }

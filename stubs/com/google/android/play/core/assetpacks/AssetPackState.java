@@ -1,5 +1,5 @@
-// Stand-in for Play Core's AssetPackState (not served by Maven): one pack's state, made by the two factory members
-// the oblanex client calls. In a bundle a pack's values sit under "<field>:<pack name>".
+// Stand-in for Play Core's AssetPackState: one pack's state, made by the two factories the oblanex client calls (Play
+// Core's own are internal and take its own types). In a bundle a pack's values sit under "<field>:<pack name>".
 package com.google.android.play.core.assetpacks;
 
 import android.os.Bundle;
@@ -26,11 +26,11 @@ public class AssetPackState {
         this.updateAvailability = updateAvailability;
     }
 
-    public static AssetPackState OooO0O0(String name, int status, int errorCode, long bytesDownloaded, long totalBytesToDownload, double transferProgress, int updateAvailability) {
+    public static AssetPackState create(String name, int status, int errorCode, long bytesDownloaded, long totalBytesToDownload, double transferProgress, int updateAvailability) {
         return new AssetPackState(name, status, errorCode, bytesDownloaded, totalBytesToDownload, transferProgress, updateAvailability);
     }
 
-    public static AssetPackState OooO0Oo(Bundle bundle, String name, PackContext packContext, StateFilter stateFilter) {
+    public static AssetPackState fromBundle(Bundle bundle, String name, PackContext packContext, StateFilter stateFilter) {
         return new AssetPackState(name, stateFilter.filter(name, bundle.getInt("status:" + name)), bundle.getInt("error_code:" + name),
                 bundle.getLong("bytes_downloaded:" + name), bundle.getLong("total_bytes_to_download:" + name),
                 packContext.transferProgress(name), bundle.getInt("update_availability:" + name));

@@ -66,7 +66,7 @@ public class DownloadListAdapter extends BaseListAdapter {
                     if (null == popupView){
                         popupView = UiHelper.showLoading(view.getContext(), true);
                     }else {
-                        popupView.OooOoO();
+                        popupView.show();
                     }
                     PlatformSettings.deleteDownload(view.getContext(), (GameEntity) getItem(holder.getAdapterPosition()), new DeleteCallback());
                 }
@@ -78,8 +78,8 @@ public class DownloadListAdapter extends BaseListAdapter {
                 public void onAccepted() {
                     // Reload the ids after the delete so the deleted row leaves the list.
                     viewModel.loadDownloads();
-                    if (popupView != null && popupView.OooOo0O()){
-                        popupView.OooOO0o();
+                    if (popupView != null && popupView.isShow()){
+                        popupView.dismiss();
                     }
                 }
             }

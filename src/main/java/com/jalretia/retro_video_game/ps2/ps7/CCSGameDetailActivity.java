@@ -12,7 +12,6 @@ import app.download.callback.Callback;
 import app.download.callback.DownloadListener;
 import app.download.callback.ResultCallback;
 import app.fetch.core.DownloadClient;
-import app.widget.popup.PopupHelper;
 import logging.core.Logger;
 
 import android.content.Intent;
@@ -33,6 +32,7 @@ import com.jalretia.retro_video_game.databinding.CcAbcActivityGameDetailBinding;
 import com.jalretia.retro_video_game.ps3.CommonUtils;
 import com.jalretia.retro_video_game.ps4.ps1.ProgressButton;
 import com.google.android.gms.ads.AdRequest;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Request;
@@ -208,13 +208,13 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
         } else if (id == binding.coverImage.getId() || id == binding.favoriteIcon.getId()) {
             try {
                 if (!isDataMissing()) {
-                    final PopupHelper.Builder builder = new PopupHelper.Builder(this);
+                    final XPopup.Builder builder = new XPopup.Builder(this);
                     final ImageViewerPopupView popupView = new ImageViewerPopupView(this);
-                    popupView.Oooo0OO(binding.coverImage, viewModel.gameData.getValue().getCover())
-                            .Oooo0(false)
-                            .Oooo0o(new PopupImageLoader());
-                    builder.show(popupView);
-                    popupView.OooOoO();
+                    popupView.setSingleSrcView(binding.coverImage, viewModel.gameData.getValue().getCover())
+                            .isShowSaveButton(false)
+                            .setXPopupImageLoader(new PopupImageLoader());
+                    builder.asCustom(popupView);
+                    popupView.show();
                 }
             } catch (Exception | Error e) {
                 // ignore
