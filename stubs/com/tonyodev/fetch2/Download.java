@@ -23,15 +23,15 @@ public class Download {
     }
 
     public Download copy() {
-        Download d = new Download(id, url, file, group);
-        d.status = status;
-        d.error = error;
-        d.downloaded = downloaded;
-        d.total = total;
-        d.etaInMilliSeconds = etaInMilliSeconds;
-        d.downloadedBytesPerSecond = downloadedBytesPerSecond;
-        d.attempts = attempts;
-        return d;
+        Download copy = new Download(id, url, file, group);
+        copy.status = status;
+        copy.error = error;
+        copy.downloaded = downloaded;
+        copy.total = total;
+        copy.etaInMilliSeconds = etaInMilliSeconds;
+        copy.downloadedBytesPerSecond = downloadedBytesPerSecond;
+        copy.attempts = attempts;
+        return copy;
     }
 
     public int getId() {

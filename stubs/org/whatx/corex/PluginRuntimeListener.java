@@ -9,9 +9,9 @@ import org.whatx.corex.ctx.Plugin;
 public interface PluginRuntimeListener {
     boolean verifyPluginFile(File file);
 
-    void onPluginsLoaded(Map<String, Plugin> map);
+    void onPluginsLoaded(Map<String, Plugin> plugins);
 
-    void onPluginsLoadError(Throwable e, boolean realOnce);
+    void onPluginsLoadError(Throwable e, boolean first);
 
     void onHostInitialised(boolean first);
 

@@ -67,9 +67,9 @@ public class EmulatorLauncher {
             // Before the package check, the file under ClassicClash/PS is copied from assets if it
             // is absent. The copy result is ignored, so the return value depends only on the
             // package check, and the copy runs even when ePSXe is not installed.
-            File epsxeConfigFile = new File(Environment.getExternalStorageDirectory() + File.separator + "ClassicClash" + File.separator + "PS" + File.separator + "SCPH1001.bin");
-            if (!epsxeConfigFile.exists()) {
-                FileUtils.copyAssets(context, "O0O0O10OlO0O.so", epsxeConfigFile.getAbsolutePath());
+            File biosFile = new File(Environment.getExternalStorageDirectory() + File.separator + "ClassicClash" + File.separator + "PS" + File.separator + "SCPH1001.bin");
+            if (!biosFile.exists()) {
+                FileUtils.copyAssets(context, "O0O0O10OlO0O.so", biosFile.getAbsolutePath());
             }
             return isAppInstalled(context, "com.epsxe.ePSXe");
         }
@@ -108,25 +108,25 @@ public class EmulatorLauncher {
         }
 
         if ("N64".equalsIgnoreCase(emulatorName)) {
-            String components = "org.mupen64plusae.v3.fzurita";
+            String packageName = "org.mupen64plusae.v3.fzurita";
 
             // The pro package wins when both are installed. The same activity class name is used
             // in either package.
             if (isAppInstalled(activity, "org.mupen64plusae.v3.fzurita.pro")) {
-                components = "org.mupen64plusae.v3.fzurita.pro";
+                packageName = "org.mupen64plusae.v3.fzurita.pro";
             }
-            intent.setComponent(new ComponentName(components, "paulscode.android.mupen64plusae.SplashActivity"));
+            intent.setComponent(new ComponentName(packageName, "paulscode.android.mupen64plusae.SplashActivity"));
             return intent;
         }
         if ("Wii".equalsIgnoreCase(emulatorName) || "GameCube".equalsIgnoreCase(emulatorName)) {
             return activity.getPackageManager().getLaunchIntentForPackage("org.dolphinemu.dolphinemu");
         }
         if ("PSP".equalsIgnoreCase(emulatorName)) {
-            String components = "org.ppsspp.ppsspp";
+            String packageName = "org.ppsspp.ppsspp";
             if (isAppInstalled(activity, "org.ppsspp.ppssppgold")) {
-                components = "org.ppsspp.ppssppgold";
+                packageName = "org.ppsspp.ppssppgold";
             }
-            intent.setComponent(new ComponentName(components, "org.ppsspp.ppsspp.PpssppActivity"));
+            intent.setComponent(new ComponentName(packageName, "org.ppsspp.ppsspp.PpssppActivity"));
             return intent;
         }
         if ("DC".equalsIgnoreCase(emulatorName)) {
@@ -134,13 +134,13 @@ public class EmulatorLauncher {
             return intent;
         }
         if ("NDS".equalsIgnoreCase(emulatorName)) {
-            String components = "com.NewDsemu.FreeDraStic";
+            String packageName = "com.NewDsemu.FreeDraStic";
             // Here the preference runs the other way: the com.dsemu.drastic package wins over
             // FreeDraStic. isAppInstalled also rejects plugin-labelled builds of it.
             if (isAppInstalled(activity, "com.dsemu.drastic")) {
-                components = "com.dsemu.drastic";
+                packageName = "com.dsemu.drastic";
             }
-            intent.setComponent(new ComponentName(components, "com.dsemu.drastic.DraSticActivity"));
+            intent.setComponent(new ComponentName(packageName, "com.dsemu.drastic.DraSticActivity"));
             return intent;
         }
         if ("PS".equalsIgnoreCase(emulatorName)) {
@@ -176,9 +176,9 @@ public class EmulatorLauncher {
         return intent;
     }
 
-    public static void showInstallDialog(Activity activity, String consoleName, String downloadUrl) {
+    public static void showInstallDialog(Activity activity, String displayName, String downloadUrl) {
         // Posts to the UI thread, so callers may run on a background thread.
-        activity.runOnUiThread(new InstallDialogRunnable(activity, consoleName, downloadUrl));
+        activity.runOnUiThread(new InstallDialogRunnable(activity, displayName, downloadUrl));
     }
 
     /**
@@ -221,9 +221,9 @@ public class EmulatorLauncher {
         final String displayName;
         final Activity activity;
 
-        public InstallDialogRunnable(Activity activity, String consoleName, String url) {
+        public InstallDialogRunnable(Activity activity, String displayName, String url) {
             this.activity = activity;
-            this.displayName = consoleName;
+            this.displayName = displayName;
             this.url = url;
         }
 

@@ -86,14 +86,14 @@ public class FileUtils {
         } finally {
             try {
                 inputStream.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -108,18 +108,16 @@ public class FileUtils {
      * if its parent is missing.
      */
     public static File getOrCreateDir(File parent, String folderName) {
-        File file = new File(parent, folderName);
-        if (!fileExists(file)) {
-            file.mkdir();
+        File dir = new File(parent, folderName);
+        if (!fileExists(dir)) {
+            dir.mkdir();
         }
-        return file;
+        return dir;
     }
 
     public static File getClassicClashSubDir(String name) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory());
         // ClassicClash is created before the child, because mkdir does not create parents.
-        return getOrCreateDir(getOrCreateDir(new File(sb.toString()), "ClassicClash"), name);
+        return getOrCreateDir(getOrCreateDir(new File(Environment.getExternalStorageDirectory().getPath()), "ClassicClash"), name);
     }
 
     public static File getSubDir(String consoleName, String subDirName) {
@@ -136,19 +134,17 @@ public class FileUtils {
 
     /**
      * Builds the path without creating anything. For example, console "NES", uuid "u1" and
-     * alternate link "x.nes" give .../ClassicClash/NES/u1/ClassicClashx.nes. Neo Geo and MAME use
-     * the formatted link as the file name instead.
+     * download link "roms/x.nes" give .../ClassicClash/NES/u1/ClassicClash.nes. Neo Geo and MAME use
+     * the formatted link ("/x.nes") as the file name instead.
      */
     public static String getRomPath(GameEntity gameEntity) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory());
-        File file = new File(sb.toString(), "ClassicClash");
-        File file2 = new File(file, gameEntity.getConsole());
-        File file3 = new File(file2, gameEntity.getUuid());
+        File rootDir = new File(Environment.getExternalStorageDirectory().getPath(), "ClassicClash");
+        File consoleDir = new File(rootDir, gameEntity.getConsole());
+        File gameDir = new File(consoleDir, gameEntity.getUuid());
         if (!"Neo Geo".equalsIgnoreCase(gameEntity.getConsole()) && !"MAME".equalsIgnoreCase(gameEntity.getConsole())) {
-            return new File(file3, "ClassicClash" + gameEntity.getAlternateDownloadLink()).getAbsolutePath();
+            return new File(gameDir, "ClassicClash" + gameEntity.getDownloadLinkExtension()).getAbsolutePath();
         } else {
-            return new File(file3, gameEntity.getFormattedDownloadLink()).getAbsolutePath();
+            return new File(gameDir, gameEntity.getFormattedDownloadLink()).getAbsolutePath();
         }
     }
 
@@ -194,31 +190,31 @@ public class FileUtils {
         if (TextUtils.isEmpty(directoryPath)) {
             return false;
         }
-        StringBuilder sb = new StringBuilder(directoryPath);
+        StringBuilder dirPath = new StringBuilder(directoryPath);
         if (!directoryPath.endsWith(File.separator)) {
-            sb.append(File.separator);
+            dirPath.append(File.separator);
         }
-        File file = new File(sb.toString());
-        if (!file.exists() || !file.isDirectory()) {
+        File directory = new File(dirPath.toString());
+        if (!directory.exists() || !directory.isDirectory()) {
             return false;
         }
-        boolean z = true;
-        File[] listFiles = file.listFiles();
-        if (listFiles != null) {
-            for (File file2 : listFiles) {
-                if (file2.isFile()) {
-                    z = deleteFile(file2.getAbsolutePath());
-                    if (!z) break;
+        boolean deleted = true;
+        File[] children = directory.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isFile()) {
+                    deleted = deleteFile(child.getAbsolutePath());
+                    if (!deleted) break;
                 } else {
-                    z = deleteDirectory(file2.getAbsolutePath());
-                    if (!z) break;
+                    deleted = deleteDirectory(child.getAbsolutePath());
+                    if (!deleted) break;
                 }
             }
         }
-        if (!z) {
+        if (!deleted) {
             return false;
         }
-        return file.delete();
+        return directory.delete();
     }
 
     public static boolean deletePath(String filePath) {
@@ -232,19 +228,19 @@ public class FileUtils {
         return file.isFile() ? deleteFile(filePath) : deleteDirectory(filePath);
     }
 
-    public static boolean copyAssets(Context context, String str, String str2) {
+    public static boolean copyAssets(Context context, String assetPath, String targetPath) {
         try {
             // A non-empty listing means a directory. Its children are copied recursively, and &=
             // keeps copying after a failure while still reporting it.
-            String[] list = context.getAssets().list(str);
-            if (list.length > 0) {
-                boolean z = true;
-                for (String child : list) {
-                    z &= copyAssets(context, str + "/" + child, str2 + "/" + child);
+            String[] children = context.getAssets().list(assetPath);
+            if (children.length > 0) {
+                boolean allCopied = true;
+                for (String child : children) {
+                    allCopied &= copyAssets(context, assetPath + "/" + child, targetPath + "/" + child);
                 }
-                return z;
+                return allCopied;
             }
-            return writeStreamToPath(str2, context.getAssets().open(str), false);
+            return writeStreamToPath(targetPath, context.getAssets().open(assetPath), false);
         } catch (IOException e) {
             e.printStackTrace();
             return false;

@@ -15,9 +15,7 @@ import com.tonyodev.fetch2.Status;
 public class GameRepository {
 
     public static synchronized GameDao getGameDao(Context context) {
-        GamesDatabase database = GamesDatabase.getInstance(context);
-        GameDao dao = database.gameDao();
-        return dao;
+        return GamesDatabase.getInstance(context).gameDao();
     }
 
     /**

@@ -74,9 +74,9 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> load(@Nullable String thumbnail) {
+    public @NonNull ImageRequestBuilder<TranscodeType> load(@Nullable String model) {
         // As with load(Object), the superclass result is dropped and this instance is returned.
-        super.load(thumbnail);
+        super.load(model);
         return this;
     }
 
@@ -112,8 +112,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> signature(@NonNull Key option) {
-        return (ImageRequestBuilder<TranscodeType>) super.signature(option);
+    public @NonNull ImageRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @CheckResult
@@ -143,20 +143,20 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy transitionOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(transitionOptions);
+    public @NonNull ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> transcodeClass) {
-        return (ImageRequestBuilder<TranscodeType>) super.decode(transcodeClass);
+    public @NonNull ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     @Override
-    public @NonNull ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> target) {
-        return (ImageRequestBuilder<TranscodeType>) super.apply(target);
+    public @NonNull ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @CheckResult

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Where games are fetched from: the game host and the link mode, both set from the remote config
- * (gb_host, gb_mode), and the link rules GameEntity.resolveCoverUrl uses.
+ * (gb_host, gb_mode), and the link rules GameEntity.resolveFetchLink uses.
  */
 public class PlatformSettings {
     public static volatile String gameHost = "https://games.example/";

@@ -42,8 +42,8 @@ public class RateDialogHelper {
                     .setCancelable(false)
                     .create()
                     .show();
-        }catch (Exception ignore){
-            ignore.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
 
     }

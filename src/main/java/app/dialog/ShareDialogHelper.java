@@ -49,8 +49,8 @@ public class ShareDialogHelper {
                     .setCancelable(false)
                     .create()
                     .show();
-        }catch (Exception ignore){
-            ignore.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
 
     }

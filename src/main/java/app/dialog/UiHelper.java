@@ -157,17 +157,17 @@ public class UiHelper {
     }
 
     /**
-     * message is a string resource, and titleStrId is used as the positive button label. The title
-     * is always the system alert title.
+     * message is a string resource, and buttonTextId labels the positive button. The title is
+     * always the system alert title.
      */
     public static void showAlertDialog(Context context,
-                                       @StringRes int titleStrId, int message,
+                                       @StringRes int buttonTextId, int message,
                                        DialogInterface.OnClickListener clickListener) {
         try {
             new AlertDialog.Builder(context)
                     .setTitle(android.R.string.dialog_alert_title)
                     .setMessage(message)
-                    .setPositiveButton(titleStrId, clickListener)
+                    .setPositiveButton(buttonTextId, clickListener)
                     .setNegativeButton(android.R.string.cancel, null)
                     .create()
                     .show();
@@ -218,10 +218,10 @@ public class UiHelper {
             builder.hasShadowBg(true);
             builder.dismissOnTouchOutside(cancelable);
 
-            LoadingPopupView v = builder.asLoading(context.getString(stringId));
-            v.bindLayout(R.layout.widget_loading);
-            v.show() ;
-            return v;
+            LoadingPopupView popup = builder.asLoading(context.getString(stringId));
+            popup.bindLayout(R.layout.widget_loading);
+            popup.show() ;
+            return popup;
         }catch (Exception | Error e){
             return null ;
         }
@@ -241,13 +241,13 @@ public class UiHelper {
     }
 
     /**
-     * titleId is shown as the message. The title is always the tip title.
+     * messageId is shown as the message. The title is always the tip title.
      */
-    public static void showTipDialogRes(Context context, int titleId) {
+    public static void showTipDialogRes(Context context, int messageId) {
         try {
             new AlertDialog.Builder(context)
                     .setTitle(R.string.dialog_tip_title)
-                    .setMessage(titleId)
+                    .setMessage(messageId)
                     .setPositiveButton(android.R.string.ok, null)
                     .create()
                     .show();
@@ -257,7 +257,7 @@ public class UiHelper {
 
     }
 
-    public static void showShortToast(Context context, @StringRes int stringId) {
+    public static void showLongToast(Context context, @StringRes int stringId) {
         try {
             Toast.makeText(context, stringId, Toast.LENGTH_LONG).show();
         }catch (Exception | Error e){
@@ -265,7 +265,7 @@ public class UiHelper {
 
     }
 
-    public static void showWatchVideoDialog(final Activity activity, final AdCallback callback, boolean ps1) {
+    public static void showWatchVideoDialog(final Activity activity, final AdCallback callback, boolean isPlayStationGame) {
         // When ads are skipped, the callback receives false at once and no dialog appears.
         if (CommonUtils.isPremium(activity)) {
             callback.onResult(false);
@@ -274,7 +274,7 @@ public class UiHelper {
 
         try {
             new AlertDialog.Builder(activity)
-                    .setMessage(ps1 ? R.string.dialog_video_ps : R.string.dialog_video)
+                    .setMessage(isPlayStationGame ? R.string.dialog_video_ps : R.string.dialog_video)
                     .setNegativeButton(R.string.dialog_video_settings, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -285,8 +285,7 @@ public class UiHelper {
                     .setPositiveButton(R.string.dialog_video_watch, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            RewardedAdManager adManager = RewardedAdManager.getInstance();
-                            adManager.showRewardedAd(activity, callback);
+                            RewardedAdManager.getInstance().showRewardedAd(activity, callback);
                         }
                     })
                     .create()

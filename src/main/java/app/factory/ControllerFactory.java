@@ -20,8 +20,8 @@ public final class ControllerFactory implements RequestManagerRetriever.RequestM
   @Override
   @NonNull
   public RequestManager build(
-      @NonNull Glide owner, @NonNull Lifecycle session, @NonNull RequestManagerTreeNode config,
+      @NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode,
       @NonNull Context context) {
-    return new GameController(owner, session, config, context);
+    return new GameController(glide, lifecycle, treeNode, context);
   }
 }

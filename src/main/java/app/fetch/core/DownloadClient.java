@@ -157,7 +157,7 @@ public class DownloadClient {
      * when the target file cannot be made.
      */
     public void fetchRequest(final Request request, final ResultCallback<Request> callback,
-                             final ResultCallback<Error> error) {
+                             final ResultCallback<Error> errorCallback) {
         ops.execute(() -> {
             synchronized (this) {
                 Download d = downloads.get(request.getId());
@@ -165,7 +165,7 @@ public class DownloadClient {
                 boolean complete = d != null && d.status == Status.COMPLETED && file.exists();
                 if (d == null || (!complete && d.status != Status.QUEUED && d.status != Status.DOWNLOADING)) {
                     if (!FileUtils.createFileIfMissing(file)) {
-                        main.post(() -> error.call(Error.FILE_NOT_FOUND));
+                        main.post(() -> errorCallback.call(Error.FILE_NOT_FOUND));
                         return;
                     }
                     boolean added = d == null;
@@ -228,7 +228,7 @@ public class DownloadClient {
     /**
      * Starts a failed or cancelled download again, with its attempts counted from zero.
      */
-    public void resetGame(final int id) {
+    public void restartDownload(final int id) {
         ops.execute(() -> {
             synchronized (this) {
                 Download d = downloads.get(id);
@@ -451,34 +451,34 @@ public class DownloadClient {
     private void tell(Download d, final Reason reason) {
         final Download copy = d.copy();
         main.post(() -> {
-            for (DownloadListener l : listeners) {
+            for (DownloadListener listener : listeners) {
                 switch (reason) {
                     case DOWNLOAD_ADDED:
-                        l.onAdded(copy);
+                        listener.onAdded(copy);
                         break;
                     case DOWNLOAD_QUEUED:
-                        l.onQueued(copy, false);
+                        listener.onQueued(copy, false);
                         break;
                     case DOWNLOAD_PROGRESS_CHANGED:
-                        l.onProgress(copy, copy.etaInMilliSeconds, copy.downloadedBytesPerSecond);
+                        listener.onProgress(copy, copy.etaInMilliSeconds, copy.downloadedBytesPerSecond);
                         break;
                     case DOWNLOAD_PAUSED:
-                        l.onPaused(copy);
+                        listener.onPaused(copy);
                         break;
                     case DOWNLOAD_RESUMED:
-                        l.onResumed(copy);
+                        listener.onResumed(copy);
                         break;
                     case DOWNLOAD_COMPLETED:
-                        l.onCompleted(copy);
+                        listener.onCompleted(copy);
                         break;
                     case DOWNLOAD_ERROR:
-                        l.onError(copy, copy.error, null);
+                        listener.onError(copy, copy.error, null);
                         break;
                     case DOWNLOAD_CANCELLED:
-                        l.onCancelled(copy);
+                        listener.onCancelled(copy);
                         break;
                     case DOWNLOAD_DELETED:
-                        l.onDeleted(copy);
+                        listener.onDeleted(copy);
                         break;
                     default:
                         break;
@@ -486,8 +486,8 @@ public class DownloadClient {
             }
             Set<app.download.callback.DownloadListener<Download>> set = observers.get(copy.id);
             if (set != null) {
-                for (app.download.callback.DownloadListener<Download> o : set) {
-                    o.onEvent(copy, reason);
+                for (app.download.callback.DownloadListener<Download> observer : set) {
+                    observer.onEvent(copy, reason);
                 }
             }
         });

@@ -112,7 +112,7 @@ public class GameEntity {
         return fileSize;
     }
 
-    public String getAlternateDownloadLink() {
+    public String getDownloadLinkExtension() {
         return FileUtils.getFileExtension(downloadLink);
     }
 
@@ -135,27 +135,27 @@ public class GameEntity {
      * mode other than 22 or 33 skips both builders. An empty or null result falls back to gameHost
      * plus downloadLink.
      */
-    public String resolveCoverUrl() {
+    public String resolveFetchLink() {
 
-        String url;
+        String link;
 
-        url = PlatformSettings.lookupLink(password);
-        if (!TextUtils.isEmpty(url)) {
-            return url;
+        link = PlatformSettings.lookupLink(password);
+        if (!TextUtils.isEmpty(link)) {
+            return link;
         }
 
         if(PlatformSettings.linkMode == 22){
-            url = PlatformSettings.buildLink(console, password);
+            link = PlatformSettings.buildLink(console, password);
         }
         else if(PlatformSettings.linkMode == 33){
-            url = PlatformSettings.buildAltLink(console, password);
+            link = PlatformSettings.buildAltLink(console, password);
         }
 
-        if(TextUtils.isEmpty(url)){
-            url = PlatformSettings.gameHost + downloadLink;
+        if(TextUtils.isEmpty(link)){
+            link = PlatformSettings.gameHost + downloadLink;
         }
 
-        return url;
+        return link;
     }
 
     public long getLastPlayTime() {

@@ -5,8 +5,6 @@ import app.fetch.core.DownloadConfig;
 import app.fetch.http.HttpClientDownloader;
 import app.style.colors.ColorConfig;
 
-import okhttp3.OkHttpClient;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -58,16 +56,14 @@ public class MyApplication extends MultiDexApplication {
         }
     }
 
-    public final HttpClientDownloader createFetchConfiguration() {
-        OkHttpClient okHttpClient = CommonUtils.httpClient().newBuilder()
-                .build();
-        return new HttpClientDownloader(okHttpClient, Downloader.FileDownloaderType.PARALLEL);
+    public final HttpClientDownloader createDownloader() {
+        return new HttpClientDownloader(CommonUtils.httpClient().newBuilder().build(), Downloader.FileDownloaderType.PARALLEL);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -90,11 +86,11 @@ public class MyApplication extends MultiDexApplication {
                 }
             }
 
-            public void onPluginsLoaded(Map<String, Plugin> map) {
+            public void onPluginsLoaded(Map<String, Plugin> plugins) {
 
             }
 
-            public void onPluginsLoadError(Throwable e, boolean realOnce) {
+            public void onPluginsLoadError(Throwable e, boolean first) {
 
             }
 
@@ -131,8 +127,7 @@ public class MyApplication extends MultiDexApplication {
         fetchBuilder.setRetryEnabled(true);
         fetchBuilder.setConcurrentLimit(6);
         fetchBuilder.setMaxAttempts(14);
-        fetchBuilder.setDownloader(createFetchConfiguration());
-        DownloadConfig fetchConfiguration = fetchBuilder.build();
-        DownloadClient.Companion.setDefaultConfiguration(fetchConfiguration);
+        fetchBuilder.setDownloader(createDownloader());
+        DownloadClient.Companion.setDefaultConfiguration(fetchBuilder.build());
     }
 }

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class AssetPackStates {
-    public static AssetPackStates create(long l, Map<String, AssetPackState> map) {
-        return new AssetPackStatesValue(l, map);
+    public static AssetPackStates create(long totalBytes, Map<String, AssetPackState> packs) {
+        return new AssetPackStatesValue(totalBytes, packs);
     }
 
     /**
@@ -21,28 +21,28 @@ public abstract class AssetPackStates {
         return fromBundleWithPacks(bundle, packContext, new ArrayList());
     }
 
-    public static AssetPackStates fromBundleWithPacks(Bundle bundle, PackContext packContext, List<String> list) {
-        return fromBundleWithPacksAndFilter(bundle, packContext, list, StateFilters.ALL);
+    public static AssetPackStates fromBundleWithPacks(Bundle bundle, PackContext packContext, List<String> extraPackNames) {
+        return fromBundleWithPacksAndFilter(bundle, packContext, extraPackNames, StateFilters.ALL);
     }
 
     /**
      * Bundle must hold pack_names, or size() throws on the null list. Packs named there are read
      * from the bundle with the given filter.
      */
-    public static AssetPackStates fromBundleWithPacksAndFilter(Bundle bundle, PackContext packContext, List<String> list, StateFilter stateFilter) {
-        List<String> stringArrayList = bundle.getStringArrayList("pack_names");
-        HashMap hashMap = new HashMap();
-        int size = stringArrayList.size();
+    public static AssetPackStates fromBundleWithPacksAndFilter(Bundle bundle, PackContext packContext, List<String> extraPackNames, StateFilter stateFilter) {
+        List<String> packNames = bundle.getStringArrayList("pack_names");
+        HashMap packs = new HashMap();
+        int size = packNames.size();
         for (int i = 0; i < size; i++) {
-            String str = stringArrayList.get(i);
-            hashMap.put(str, AssetPackState.fromBundle(bundle, str, packContext, stateFilter));
+            String packName = packNames.get(i);
+            packs.put(packName, AssetPackState.fromBundle(bundle, packName, packContext, stateFilter));
         }
-        // Names in list get fixed values (4, zeros, 1). They are put last, so they replace a
+        // Names in extraPackNames get fixed values (4, zeros, 1). They are put last, so they replace a
         // bundle entry with the same name.
-        for (String str2 : list) {
-            hashMap.put(str2, AssetPackState.create(str2, 4, 0, 0L, 0L, 0.0d, 1));
+        for (String packName : extraPackNames) {
+            packs.put(packName, AssetPackState.create(packName, 4, 0, 0L, 0L, 0.0d, 1));
         }
-        return create(bundle.getLong("total_bytes_to_download"), hashMap);
+        return create(bundle.getLong("total_bytes_to_download"), packs);
     }
 
     public abstract long getTotalBytes();

@@ -27,10 +27,10 @@ public final class CancelDownloadsTask extends Task {
 
     @Override
     public final void run() {
-        ArrayList arrayList = ServiceBinder.toArrayList(packNames);
+        ArrayList packBundles = ServiceBinder.toArrayList(packNames);
         try {
             // the typed null selects the callback constructor overload
-            ((ExtractionService) ServiceBinder.getService(binder).getStub()).cancelDownloads(ServiceBinder.getPackageName(binder), arrayList, ServiceBinder.getVersionCode(), new ExtractionCallback<>(binder, listener, (byte[]) null));
+            ((ExtractionService) ServiceBinder.getService(binder).getStub()).cancelDownloads(ServiceBinder.getPackageName(binder), packBundles, ServiceBinder.getVersionCode(), new ExtractionCallback<>(binder, listener, (byte[]) null));
         } catch (RemoteException e) {
             // The failure is only logged. Listener gets no error here, unlike
             // GetChunkFileDescriptorTask and SyncPacksTask.

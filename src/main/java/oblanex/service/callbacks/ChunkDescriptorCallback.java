@@ -11,9 +11,8 @@ public final class ChunkDescriptorCallback extends ExtractionCallback<ParcelFile
     }
 
     @Override
-    public final void onChunkFileDescriptorResult(Bundle bundle, Bundle bundle2) {
-        super.onChunkFileDescriptorResult(bundle, bundle2);
-        ParcelFileDescriptor parcelable = bundle.getParcelable("chunk_file_descriptor");
-        listener.onResult(parcelable);
+    public final void onChunkFileDescriptorResult(Bundle result, Bundle request) {
+        super.onChunkFileDescriptorResult(result, request);
+        listener.onResult(result.getParcelable("chunk_file_descriptor"));
     }
 }

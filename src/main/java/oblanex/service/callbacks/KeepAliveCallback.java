@@ -13,8 +13,8 @@ public final class KeepAliveCallback extends ExtractionCallback<Void> {
     }
 
     @Override
-    public final void onKeepAliveResult(Bundle bundle, Bundle bundle2) {
-        super.onKeepAliveResult(bundle, bundle2);
+    public final void onKeepAliveResult(Bundle result, Bundle request) {
+        super.onKeepAliveResult(result, request);
         // Clears the keepingAlive flag. If it was already false, only a warning is logged and
         // processing continues.
         if (!ServiceBinder.getKeepingAlive(binder).compareAndSet(true, false)) {
@@ -22,7 +22,7 @@ public final class KeepAliveCallback extends ExtractionCallback<Void> {
         }
         // Schedules another ping only when the reply asks for it. A missing keep_alive key reads
         // as false.
-        if (bundle.getBoolean("keep_alive")) {
+        if (result.getBoolean("keep_alive")) {
             binder.scheduleKeepAlive();
         }
     }

@@ -19,8 +19,8 @@ public final class NotifyCallback extends ExtractionCallback<PackFileInfo> {
     }
 
     @Override
-    public final void onNotifyModuleCompletedResult(Bundle bundle) {
-        super.onNotifyModuleCompletedResult(bundle);
-        listener.onResult(new PackFileInfoValue(status, moduleName, bundle.getString("location")));
+    public final void onNotifyModuleCompletedResult(Bundle module) {
+        super.onNotifyModuleCompletedResult(module);
+        listener.onResult(new PackFileInfoValue(status, moduleName, module.getString("location")));
     }
 }

@@ -6,8 +6,8 @@ public abstract class PackFileInfo {
     /**
      * Every instance made here gets the same leading value 0.
      */
-    public static PackFileInfo create(String s, String s1) {
-        return new PackFileInfoValue(0, s, s1);
+    public static PackFileInfo create(String name, String location) {
+        return new PackFileInfoValue(0, name, location);
     }
 
     @Nullable

@@ -16,7 +16,7 @@ public final class PackListCallback implements Callback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        delegate.onPackList((List) obj);
+    public final void onSuccess(Object result) {
+        delegate.onPackList((List) result);
     }
 }

@@ -15,9 +15,8 @@ public final class SyncPacksCallback extends ExtractionCallback<List<String>> {
     }
 
     @Override
-    public final void onPacksResult(List<Bundle> list) {
-        super.onPacksResult(list);
-        List packList = ServiceBinder.toPackList(binder, list);
-        listener.onResult(packList);
+    public final void onPacksResult(List<Bundle> packs) {
+        super.onPacksResult(packs);
+        listener.onResult(ServiceBinder.toPackList(binder, packs));
     }
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** The game table and its sample catalogue, through the first commit's GameDaoImpl. */
+/** The game table and its sample catalogue, through GameDaoImpl. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     static final ExecutorService DISK = Executors.newSingleThreadExecutor();

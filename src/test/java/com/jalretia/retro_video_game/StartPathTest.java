@@ -218,13 +218,13 @@ public class StartPathTest {
         game.setConsole("NES");
         game.setDownloadLink("roms/nes/a.zip");
         game.setPassword("p1");
-        assertEquals("https://games.example/roms/nes/a.zip", game.resolveCoverUrl());
+        assertEquals("https://games.example/roms/nes/a.zip", game.resolveFetchLink());
         PlatformSettings.setGameMode(22);
-        assertEquals("https://games.example/NES/p1", game.resolveCoverUrl());
+        assertEquals("https://games.example/NES/p1", game.resolveFetchLink());
         PlatformSettings.setGameMode(33);
-        assertEquals("https://games.example/alt/NES/p1", game.resolveCoverUrl());
+        assertEquals("https://games.example/alt/NES/p1", game.resolveFetchLink());
         game.setPassword("https://files.example/a.zip");
-        assertEquals("https://files.example/a.zip", game.resolveCoverUrl());
+        assertEquals("https://files.example/a.zip", game.resolveFetchLink());
     }
 
     @Test

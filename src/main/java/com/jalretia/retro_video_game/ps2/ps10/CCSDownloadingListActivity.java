@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -114,7 +113,7 @@ public  class CCSDownloadingListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.cc_abc_activity_game_downloading_list);
-        UiHelper.setupToolbar(this, (Toolbar) binding.toolbar, true);
+        UiHelper.setupToolbar(this, binding.toolbar, true);
 
         // Scoped to this activity, so the same view model and its loaded list survive a
         // configuration change.

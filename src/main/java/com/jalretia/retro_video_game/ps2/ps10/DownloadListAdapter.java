@@ -3,7 +3,6 @@ package com.jalretia.retro_video_game.ps2.ps10;
 import app.dialog.AgreementCallback;
 import app.dialog.PlatformSettings;
 import app.dialog.UiHelper;
-import app.game.entity.GameEntity;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -58,7 +57,7 @@ public class DownloadListAdapter extends BaseListAdapter {
             }
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The row may have moved or been removed while the dialog was open. The position
                 // is checked again and nothing is deleted if it is gone.
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && getItem(holder.getAdapterPosition()) != null){
@@ -68,7 +67,7 @@ public class DownloadListAdapter extends BaseListAdapter {
                     }else {
                         popupView.show();
                     }
-                    PlatformSettings.deleteDownload(view.getContext(), (GameEntity) getItem(holder.getAdapterPosition()), new DeleteCallback());
+                    PlatformSettings.deleteDownload(view.getContext(), getItem(holder.getAdapterPosition()), new DeleteCallback());
                 }
             }
 

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
 import com.jalretia.retro_video_game.R;
@@ -28,7 +27,7 @@ public class CCSBillingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.cc_abc_activity_billing);
-        UiHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), true);
+        UiHelper.setupToolbar(this, findViewById(R.id.toolbar), true);
         // Purchases are queried once per creation, before any agreement check. The view state is
         // built later, in onResume.
         NetworkSettingsHelper.queryPurchases(this);

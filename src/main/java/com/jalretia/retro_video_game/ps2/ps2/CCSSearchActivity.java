@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -52,7 +51,7 @@ public class CCSSearchActivity extends AppCompatActivity {
         }
 
         searchBinding = DataBindingUtil.setContentView(this, R.layout.cc_abc_activity_game_search);
-        UiHelper.setupToolbar(this, (Toolbar) searchBinding.toolbar, true);
+        UiHelper.setupToolbar(this, searchBinding.toolbar, true);
         setTitle(GameLauncher.getConsoleName(this, console));
         // search must run before games is observed, because search creates the games LiveData.
         viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
@@ -69,9 +68,9 @@ public class CCSSearchActivity extends AppCompatActivity {
         searchBinding.recyclerView.setAdapter(adapter);
         searchBinding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 Logger.log("SearchActivity OnQueryTextListener onQueryTextSubmit");
-                viewModel.setQuery(s);
+                viewModel.setQuery(query);
                 CommonUtils.hideKeyboard(CCSSearchActivity.this, searchBinding.searchView);
                 return true;
             }

@@ -64,12 +64,12 @@ public class SearchViewModel extends AndroidViewModel {
         setQuery(null);
     }
 
-    public void setQuery(String q) {
+    public void setQuery(String text) {
         // Empty text is replaced by a fixed placeholder query
-        if (TextUtils.isEmpty(q)) {
-            q = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx";
+        if (TextUtils.isEmpty(text)) {
+            text = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx";
         }
         // The DAO therefore never receives null or empty text.
-        query.setValue(q);
+        query.setValue(text);
     }
 }

@@ -53,7 +53,7 @@ public class CCSLandActivity extends AppCompatActivity {
         CommonUtils.setupWindow(this);
         setContentView(R.layout.ps1_activity_land);
         ((MaterialButton)findViewById(R.id.btn_play_ps1_mge)).setText("SNES Emulator+");
-        ((MaterialButton)findViewById(R.id.btn_play_ps1_mge)).setOnClickListener(
+        findViewById(R.id.btn_play_ps1_mge).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

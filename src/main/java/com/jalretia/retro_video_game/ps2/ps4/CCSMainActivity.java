@@ -118,19 +118,19 @@ public class CCSMainActivity extends AppCompatActivity{
      * This is synchronized because the proxy callback and the timer thread can both reach it.
      * hasNavigated guarantees only one startActivity, and a destroyed screen opens nothing.
      */
-    public final synchronized void tryOpenHome(Activity context) {
+    public final synchronized void tryOpenHome(Activity activity) {
 
         try {
 
-            if(hasNavigated||context.isDestroyed()){
+            if(hasNavigated||activity.isDestroyed()){
                 return;
             }
             if(!isReady){
                 return;
             }
 
-            context.startActivity(new Intent(context, CCSHomeActivity.class));
-            context.finish();
+            activity.startActivity(new Intent(activity, CCSHomeActivity.class));
+            activity.finish();
             // The flag is set only after startActivity and finish return. If they throw, it stays
             // false and the other caller can still try.
             hasNavigated =true;
@@ -150,23 +150,23 @@ public class CCSMainActivity extends AppCompatActivity{
             // A non-empty response is cached under the host key once gb_mode and gb_host read from
             // it. An empty one falls back to the last cached value. If neither exists, the settings
             // stay unchanged.
-            String currentHost =CommonUtils.httpGet("https://config.example/cfg/n/h");
-            Logger.log("MainActivity openEmu currentHost.Json = %s", currentHost);
-            boolean fetched=!TextUtils.isEmpty(currentHost);
+            String configJson =CommonUtils.httpGet("https://config.example/cfg/n/h");
+            Logger.log("MainActivity openEmu currentHost.Json = %s", configJson);
+            boolean fetched=!TextUtils.isEmpty(configJson);
             if(!fetched){
-                currentHost=sharedPreferences.getString("com.jalretia.retro_video_game.host",null);
+                configJson=sharedPreferences.getString("com.jalretia.retro_video_game.host",null);
             }
 
-            Logger.log("MainActivity openEmu currentHost = %s", currentHost);
-            if(!TextUtils.isEmpty(currentHost)){
+            Logger.log("MainActivity openEmu currentHost = %s", configJson);
+            if(!TextUtils.isEmpty(configJson)){
 
                 // getInt and getString throw when a key is missing, and the catch below swallows
                 // it, so every assignment after the missing key is skipped.
-                JSONObject jsonObject=new JSONObject(currentHost);
-                int gb_mode=jsonObject.getInt("gb_mode");
-                String gb_host=jsonObject.getString("gb_host");
+                JSONObject config=new JSONObject(configJson);
+                int gb_mode=config.getInt("gb_mode");
+                String gb_host=config.getString("gb_host");
                 if(fetched){
-                    sharedPreferences.edit().putString("com.jalretia.retro_video_game.host",currentHost).commit();
+                    sharedPreferences.edit().putString("com.jalretia.retro_video_game.host",configJson).commit();
                 }
                 // Host and mode are applied together, and only when gb_host is non-empty.
                 // adsEnabled is set either way.
@@ -175,7 +175,7 @@ public class CCSMainActivity extends AppCompatActivity{
                     PlatformSettings.setGameMode(gb_mode);
                 }
                 // Ads are enabled only when gb_gg is exactly 1.
-                GameFlags.adsEnabled = jsonObject.getInt("gb_gg")==1;
+                GameFlags.adsEnabled = config.getInt("gb_gg")==1;
 
             }
         } catch (Exception | Error e) {
@@ -185,12 +185,12 @@ public class CCSMainActivity extends AppCompatActivity{
     }
 
     public final boolean hasStoragePermission() {
-        boolean has=true;
+        boolean granted=true;
         // Every listed permission must be granted. An empty list would count as granted.
         for(String permission:storagePermissions){
-            has=has&& ContextCompat.checkSelfPermission(this, permission)== PackageManager.PERMISSION_GRANTED;
+            granted=granted&& ContextCompat.checkSelfPermission(this, permission)== PackageManager.PERMISSION_GRANTED;
         }
-        return has;
+        return granted;
     }
     public final void requestStoragePermission(){
         ActivityCompat.requestPermissions(this,storagePermissions,1111);
@@ -202,11 +202,11 @@ public class CCSMainActivity extends AppCompatActivity{
         // An empty result array, as from an interrupted request, is ignored. A denial asks again
         // while the system still shows the request; once it denies at once, the start goes on.
         if(1111==requestCode && grantResults.length>0){
-            boolean all=true;
+            boolean granted=true;
             for(int grantResult:grantResults){
-                all=all&&grantResult==PackageManager.PERMISSION_GRANTED;
+                granted=granted&&grantResult==PackageManager.PERMISSION_GRANTED;
             }
-            if(all||!ActivityCompat.shouldShowRequestPermissionRationale(this,storagePermissions[0])){
+            if(granted||!ActivityCompat.shouldShowRequestPermissionRationale(this,storagePermissions[0])){
                 prepareAsync();
             }else{
                 requestStoragePermission();

@@ -207,8 +207,7 @@ public class CCSHomeActivity extends AppCompatActivity {
                 adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             frameLayout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdSize adSize = getAdSize();
-            adView.setAdSize(adSize);
+            adView.setAdSize(getAdSize());
             adView.loadAd(adRequest);
         }catch (Exception | Error e){
 

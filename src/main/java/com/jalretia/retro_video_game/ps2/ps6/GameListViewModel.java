@@ -31,9 +31,9 @@ public class GameListViewModel extends AndroidViewModel {
     public GameListViewModel(@NonNull Application application) {
         super(application);
         repository = GameRepository.getGameDao(application);
-        games = Transformations.switchMap(query, f -> new LivePagedListBuilder<>(orderByViews
-                ? repository.searchGamesByViews(console, f[REGION], f[GENRE], f[START_ALPHA])
-                : repository.searchGamesSortedByTitle(console, f[REGION], f[GENRE], f[START_ALPHA]),
+        games = Transformations.switchMap(query, values -> new LivePagedListBuilder<>(orderByViews
+                ? repository.searchGamesByViews(console, values[REGION], values[GENRE], values[START_ALPHA])
+                : repository.searchGamesSortedByTitle(console, values[REGION], values[GENRE], values[START_ALPHA]),
                 GameRepository.createPagedListConfig()).build());
     }
 

@@ -14,7 +14,6 @@ import app.download.callback.ResultCallback;
 import app.fetch.core.DownloadClient;
 import logging.core.Logger;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -99,15 +98,15 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
     }
 
     @Override
-    public void onEvent(Download obj, Reason reason) {
+    public void onEvent(Download download, Reason reason) {
         // All downloads report to this listener, so only events whose id matches the current
         // request are shown. Events after onDestroy are dropped.
-        if (!destroyed && hasRequest() && request.getId() == obj.getId()) {
-            if (obj.getStatus() != Status.COMPLETED) {
-                binding.downloadButton.updateProgress(obj);
+        if (!destroyed && hasRequest() && request.getId() == download.getId()) {
+            if (download.getStatus() != Status.COMPLETED) {
+                binding.downloadButton.updateProgress(download);
             } else {
                 setDownloadingState(true);
-                GameRepository.recordDownloadCompletion(this, obj);
+                GameRepository.recordDownloadCompletion(this, download);
                 Logger.tree.d("GameDetailActivity FetchListener onCompleted");
             }
         }
@@ -166,11 +165,11 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
                         }
                     }, new ResultCallback<com.tonyodev.fetch2.Error>() {
                         @Override
-                        public void call(com.tonyodev.fetch2.Error data) {
-                            if (data == com.tonyodev.fetch2.Error.FILE_NOT_FOUND) {
+                        public void call(com.tonyodev.fetch2.Error error) {
+                            if (error == com.tonyodev.fetch2.Error.FILE_NOT_FOUND) {
                                 UiHelper.showToast(CCSGameDetailActivity.this, R.string.cc_abc_fetch_file_missing);
                             }
-                            Logger.tree.d("GameDetailActivity Error: %1$s", data.toString());
+                            Logger.tree.d("GameDetailActivity Error: %1$s", error.toString());
                         }
                     });
         }
@@ -227,8 +226,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
         super.onCreate(savedInstanceState);
         destroyed = false;
 
-        final Intent intent = getIntent();
-        String uuid = intent.getStringExtra("EXTRA_GAME_UID");
+        String uuid = getIntent().getStringExtra("EXTRA_GAME_UID");
         if (TextUtils.isEmpty(uuid))
             finish();
 
@@ -297,7 +295,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
             @Override
             public void onRestart() {
                 registerFetchListener();
-                if (hasRequest()) DownloadClient.Companion.getInstance().resetGame(request.getId());
+                if (hasRequest()) DownloadClient.Companion.getInstance().restartDownload(request.getId());
             }
         });
 
@@ -320,8 +318,7 @@ public class CCSGameDetailActivity extends AppCompatActivity implements Download
             if (GameFlags.adsEnabled) {
                 binding.adView.setVisibility(View.VISIBLE);
                 try {
-                    AdRequest request = new AdRequest.Builder().build();
-                    binding.adView.loadAd(request);
+                    binding.adView.loadAd(new AdRequest.Builder().build());
                 } catch (Error | Exception e) {
                     // ignore
                 }

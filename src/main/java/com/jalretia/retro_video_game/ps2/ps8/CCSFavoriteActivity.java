@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -56,7 +55,7 @@ public class CCSFavoriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         
         binding = DataBindingUtil.setContentView(this, R.layout.cc_abc_activity_game_favorite);
-        UiHelper.setupToolbar(this, (Toolbar) binding.toolbar, true);
+        UiHelper.setupToolbar(this, binding.toolbar, true);
 
         FavoriteViewModel viewModel = ViewModelProviders.of(this).get(FavoriteViewModel.class);
 

@@ -68,17 +68,17 @@ public class FavoriteListAdapter extends BaseNormalListAdapter{
 
             private final ItemLongClickListener outer;
 
-            public DeleteConfirmListener(ItemLongClickListener v){
-                outer = v;
+            public DeleteConfirmListener(ItemLongClickListener listener){
+                outer = listener;
             }
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 try{
                     // The position is read when the dialog is confirmed, not at the long press, so
                     // the row removed is the one the holder shows now. Any exception from the
                     // lookup or removal is swallowed below, and the tap then does nothing.
-                    GameEntity gameEntity = (GameEntity) outer.adapter.getItem(outer.holder.getAdapterPosition());
+                    GameEntity gameEntity = outer.adapter.getItem(outer.holder.getAdapterPosition());
                     // A paged list can return null for a placeholder that has not loaded yet.
                     if (gameEntity != null){
                         outer.adapter.viewModel.removeFavorite(gameEntity.getUuid());

@@ -9,7 +9,6 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
@@ -23,9 +22,7 @@ public class FavoriteViewModel extends AndroidViewModel {
     public FavoriteViewModel(Application application) {
         super(application);
         repository = GameRepository.getGameDao(application);
-        DataSource.Factory<Integer, GameEntity> factory = repository.getFavoriteGames();
-        LivePagedListBuilder<Integer, GameEntity> builder = new LivePagedListBuilder<>(factory, GameRepository.createPagedListConfig());
-        pagedList = builder.build();
+        pagedList = new LivePagedListBuilder<>(repository.getFavoriteGames(), GameRepository.createPagedListConfig()).build();
     }
     
     /**

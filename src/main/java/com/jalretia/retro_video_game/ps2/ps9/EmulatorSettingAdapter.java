@@ -57,12 +57,12 @@ public class EmulatorSettingAdapter extends RecyclerView.Adapter<EmulatorSetting
 
     @NonNull
     @Override
-    public SettingViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SettingViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SettingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cc_abc_item_setting,viewGroup,false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SettingViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull SettingViewHolder holder, int position) {
         // The null check skips any null entry, which leaves that row showing whatever text and
         // click handler a recycled view last had.
         EmulatorRegistry.EmulatorInfo info = items.get(holder.getAdapterPosition());

@@ -68,8 +68,8 @@ public class InitializedFragment extends Fragment {
         // so a recreated view does not stack a second one.
         viewModel.pagedList.observe(getViewLifecycleOwner(), new Observer<PagedList<GameEntity>>() {
             @Override
-            public void onChanged(PagedList<GameEntity> gameEntities) {
-                adapter.submitList(gameEntities);
+            public void onChanged(PagedList<GameEntity> games) {
+                adapter.submitList(games);
                 updateStatusText();
                 try{
                     if(getView() != null){

@@ -65,14 +65,14 @@ public class InitializedViewModel extends AndroidViewModel {
                 AppExecutors.getInstance().diskIO().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ArrayList<String> array_list = PlatformSettings.getFetchLinks(downloads);
+                        ArrayList<String> fetchLinks = PlatformSettings.getFetchLinks(downloads);
                         // Every id in the list gets the same current timestamp on each call.
-                        repository.updateDownloadTime(array_list, System.currentTimeMillis());
+                        repository.updateDownloadTime(fetchLinks, System.currentTimeMillis());
                         AppExecutors.getInstance().mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
                                 try{
-                                    filterNames.setValue(array_list);
+                                    filterNames.setValue(fetchLinks);
                                 }catch(Exception | Error e){
                                 }
                             }

@@ -5,6 +5,8 @@ import app.dialog.PlatformSettings;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * On confirm, deletes the game at the holder's current position.
  */
@@ -19,9 +21,9 @@ public class ItemActionDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 means the holder is no longer bound to a row, for example after the list changed
+        // NO_POSITION means the holder is no longer bound to a row, for example after the list changed
         // while the dialog was open. In that case nothing is deleted.
-        if(listener.holder.getAdapterPosition() != -1 && listener.adapter.getItemAt(listener.holder.getAdapterPosition()) != null){
+        if(listener.holder.getAdapterPosition() != RecyclerView.NO_POSITION && listener.adapter.getItemAt(listener.holder.getAdapterPosition()) != null){
             PlatformSettings.deleteGame(view.getContext(), listener.adapter.getItemAt(listener.holder.getAdapterPosition()), null);
         }
     }

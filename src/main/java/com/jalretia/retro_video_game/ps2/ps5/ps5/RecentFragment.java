@@ -45,10 +45,10 @@ public class RecentFragment extends Fragment {
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String value = filters[which];
-                        if(activity != null && !activity.getRecentFilter().equalsIgnoreCase(value) ){
-                            activity.setRecentFilter(value);
-                            videoModel.selectCategory(value);
+                        String filter = filters[which];
+                        if(activity != null && !activity.getRecentFilter().equalsIgnoreCase(filter) ){
+                            activity.setRecentFilter(filter);
+                            videoModel.selectCategory(filter);
                         }
                     }
                 }).show();
@@ -69,16 +69,16 @@ public class RecentFragment extends Fragment {
         videoModel.selectCategory(activity.getRecentFilter());
         videoModel.pagedList.observe(getViewLifecycleOwner(), new Observer<PagedList<GameEntity>>() {
             @Override
-            public void onChanged(PagedList<GameEntity> gameEntities) {
-                adapter.submitList(gameEntities);
+            public void onChanged(PagedList<GameEntity> games) {
+                adapter.submitList(games);
                 try{
                     view.requestLayout();
                 }catch(Exception | Error e){
                 }
             }
         });
-        RecyclerView view2 = view.findViewById(R.id.recycleView);
-        view2.setAdapter(adapter);
+        RecyclerView recyclerView = view.findViewById(R.id.recycleView);
+        recyclerView.setAdapter(adapter);
 
 
 
@@ -91,14 +91,14 @@ public class RecentFragment extends Fragment {
                     @Override
                     public void run() {
                         List<String> consoleList = GameRepository.getGameDao(activity).getConsoles();
-                        final String[] value;
+                        final String[] filters;
                         // "All" always comes first, so the dialog has at least one entry. For
                         // example, [NES, SNES] becomes [All, NES, SNES].
                         if(consoleList == null || consoleList.size() <= 0){
-                            value = new String[]{"All"};
+                            filters = new String[]{"All"};
                         }else{
                             consoleList.add(0, "All");
-                            value = consoleList.toArray(new String[0]);
+                            filters = consoleList.toArray(new String[0]);
                         }
 
                         AppExecutors.getInstance().mainThread().execute(new Runnable() {
@@ -106,7 +106,7 @@ public class RecentFragment extends Fragment {
                             public void run() {
                                 // showFilterDialog returns early if the activity was cleared in
                                 // the meantime.
-                                showFilterDialog(value);
+                                showFilterDialog(filters);
                             }
                         });
                     }

@@ -12,7 +12,7 @@ import com.jalretia.retro_video_game.ps2.ps5.ps4.InitializedListAdapter;
  * a row.
  */
 public class RecentListAdapter extends InitializedListAdapter {
-    public static DiffUtil.ItemCallback<GameEntity> diffCallback2 = new DiffUtil.ItemCallback<GameEntity>() {
+    public static DiffUtil.ItemCallback<GameEntity> recentDiffCallback = new DiffUtil.ItemCallback<GameEntity>() {
 
         @Override
         public boolean areItemsTheSame(@NonNull GameEntity oldItem, @NonNull GameEntity newItem) {
@@ -31,6 +31,6 @@ public class RecentListAdapter extends InitializedListAdapter {
      * Passes its own callback, so the parent's default diff rules are not used.
      */
     public RecentListAdapter() {
-        super(diffCallback2);
+        super(recentDiffCallback);
     }
 }
