@@ -63,7 +63,7 @@ public class GameDetailViewModel extends AndroidViewModel {
             @Override
             public void run() {
                 if (gameData != null && gameData.getValue() != null) {
-                    // The value from resolveFetchLink is what gets stored as the fetch link.
+                    // The game's link rules (GameEntity.resolveFetchLink) give the link stored as the fetch link.
                     final String newLink = gameData.getValue().resolveFetchLink();
                     Logger.tree.d("GameDetailViewModel setFetchLink mode %s", PlatformSettings.linkMode);
                     Logger.tree.d("GameDetailViewModel setFetchLink newFetch %s", newLink);
